@@ -1,0 +1,48 @@
+package app.channel.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Applies a successful follow: shows the unfollow button, toasts the server message and marks the
+ * channel followed.
+ */
+public final class FollowResponseListener implements b.a.b.q.b_2 {
+    public final DiscoverAdapter adapter;
+    public final DiscoverAdapter.ChannelViewHolder holder;
+    public final int position;
+
+    public FollowResponseListener(DiscoverAdapter discoverAdapter, DiscoverAdapter.ChannelViewHolder channelViewHolder, int i) {
+        this.adapter = discoverAdapter;
+        this.holder = channelViewHolder;
+        this.position = i;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        DiscoverAdapter discoverAdapter = this.adapter;
+        DiscoverAdapter.ChannelViewHolder channelViewHolder = this.holder;
+        int position = this.position;
+        String str = (String) obj;
+
+        try {
+            // "message" is read before any view changes. A body without it leaves the row in the
+            // same state as a failed follow.
+            String message = new JSONObject(str).getString("message");
+
+            channelViewHolder.unfollowButton.setVisibility(View.VISIBLE);
+            channelViewHolder.loading.setVisibility(View.GONE);
+            Toast.makeText(discoverAdapter.context, message, Toast.LENGTH_SHORT).show();
+            // Updates the model at the position captured at bind time. The views were already
+            // updated through the holder.
+            discoverAdapter.channels.get(position).followed = true;
+        } catch (JSONException e) {
+            channelViewHolder.loading.setVisibility(View.GONE);
+            channelViewHolder.followButton.setVisibility(View.VISIBLE);
+            Toast.makeText(discoverAdapter.context, e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.channel.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.daily.debate.activities.LoginActivity;
+
+import app.debate.client.models.ChannelItem;
+
+/**
+ * Sends an unfollow request for one channel row, or opens the login screen when the user is not
+ * logged in.
+ */
+public final class UnfollowClickListener implements View.OnClickListener {
+    public final DiscoverAdapter adapter;
+    public final ChannelItem channel;
+    public final DiscoverAdapter.ChannelViewHolder holder;
+    public final int position;
+
+    public UnfollowClickListener(DiscoverAdapter discoverAdapter, ChannelItem channelItem, DiscoverAdapter.ChannelViewHolder channelViewHolder, int i) {
+        this.adapter = discoverAdapter;
+        this.channel = channelItem;
+        this.holder = channelViewHolder;
+        this.position = i;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        DiscoverAdapter discoverAdapter = this.adapter;
+        ChannelItem channelItem = this.channel;
+        DiscoverAdapter.ChannelViewHolder channelViewHolder = this.holder;
+        int position = this.position;
+        if (discoverAdapter.storage.isLoggedIn()) {
+            int channelId = channelItem.channelId;
+            // Both buttons are hidden while the request runs, so neither can be tapped again. Each
+            // result listener restores exactly one of them.
+            channelViewHolder.loading.setVisibility(View.VISIBLE);
+            channelViewHolder.followButton.setVisibility(View.GONE);
+            channelViewHolder.unfollowButton.setVisibility(View.GONE);
+
+            // The position goes to the success listener, which updates the adapter's channel at
+            // that index. The clicked view goes to the error listener for its snackbar.
+            UnfollowRequest unfollowRequest = new UnfollowRequest(discoverAdapter, 1,
+                    "https://app.example/api/unfollow-channel",
+                    new UnfollowResponseListener(discoverAdapter, channelViewHolder, position),
+                    new UnfollowErrorListener(discoverAdapter, channelViewHolder, view),
+                    channelId);
+            a.h.b.g.N(discoverAdapter.context).a(unfollowRequest);
+
+            return;
+        }
+        // Reached only when not logged in, because the logged-in branch returns first.
+        discoverAdapter.context.startActivity(new Intent(discoverAdapter.context, LoginActivity.class));
+    }
+}

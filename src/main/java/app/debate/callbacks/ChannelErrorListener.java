@@ -1,0 +1,80 @@
+package app.debate.callbacks;
+
+import com.daily.debate.activities.NewsProfileActivity;
+
+import org.json.JSONObject;
+
+/**
+ * Like NewsProfileErrorListener, but shows the error view instead of the content once loading
+ * ends.
+ */
+public final class ChannelErrorListener implements b.a.b.q.a_2
+{
+    public final NewsProfileActivity activity;
+
+    public ChannelErrorListener(final NewsProfileActivity newsProfileActivity) {
+        this.activity = newsProfileActivity;
+    }
+
+    @Override
+    public final void a(final b.a.b.v error) {
+        final NewsProfileActivity newsProfileActivity = this.activity;
+        newsProfileActivity.views.loading.setVisibility(8);
+        newsProfileActivity.views.errorView.setVisibility(0);
+        final b.a.b.l networkResponse = error.b;
+        String s2;
+        if (networkResponse != null && networkResponse.b != null) {
+            try {
+                // Parsed before the type check, so a body that is not JSON ends with the generic
+                // message.
+                final JSONObject jsonObject = new JSONObject(new String(networkResponse.b));
+                if (networkResponse.getClass().equals(b.a.b.u.class)) {
+                    newsProfileActivity.showError("Network Time Out");
+                    return;
+                }
+                final int statusCode = networkResponse.a;
+                String s;
+                // 400, 405 and 500 show the server's "message", with a fallback. 503 shows "Server
+                // Down", and other codes ask to retry.
+                if (statusCode != 400 && statusCode != 405 && statusCode != 500) {
+                    // A 401 shows no message.
+                    if (statusCode == 401) {
+                        return;
+                    }
+                    if (statusCode != 503) {
+                        s = "Please try again";
+                    }
+                    else {
+                        s = "Server Down";
+                    }
+                }
+                else {
+                    try {
+                        newsProfileActivity.showError(jsonObject.getString("message"));
+                        return;
+                    }
+                    catch (Exception ex) {
+                        s = "Some Thing went wrong";
+                    }
+                }
+                newsProfileActivity.showError(s);
+                return;
+            }
+            catch (Exception ex2) {
+                s2 = "Some thing went wrong";
+            }
+        }
+        else {
+            // With no body, only m and k say "Connect Internet". Other types besides u show
+            // nothing.
+            if (!(error instanceof b.a.b.m) && !(error instanceof b.a.b.k)) {
+                if (error instanceof b.a.b.u) {
+                    newsProfileActivity.showError("Network Time Out");
+                }
+                return;
+            }
+            s2 = "Connect Internet";
+        }
+        newsProfileActivity.showError(s2);
+    }
+}

@@ -1,0 +1,42 @@
+package app.debate.callbacks;
+
+import com.daily.debate.activities.CommentsActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Comment post request. Its maps carry the session's bearer token, the feed item id and the
+ * comment text.
+ */
+public class CommentPostRequest extends b.a.b.y.i
+{
+    public final CommentsActivity activity;
+    public final int feedNewsId;
+    public final String comment;
+
+    public CommentPostRequest(final CommentsActivity activity, final int n, final String s, final b.a.b.q.b_2 listener, final b.a.b.q.a_2 errorListener, final int feedNewsId, final String comment) {
+        super(n, s, listener, errorListener);
+        this.activity = activity;
+        this.feedNewsId = feedNewsId;
+        this.comment = comment;
+    }
+
+    @Override
+    public Map<String, String> i() {
+        final HashMap<String, String> hashMap = new HashMap<String, String>();
+        // Read from the session on every call rather than at construction, so a later token is
+        // picked up.
+        hashMap.put("Authorization", "Bearer " + this.activity.session.getToken());
+        return hashMap;
+    }
+
+    @Override
+    public Map<String, String> j() {
+        final HashMap<String, String> hashMap = new HashMap<String, String>();
+        // Sent as a decimal string; id 42 becomes "42".
+        hashMap.put("feed_news_id", String.valueOf(this.feedNewsId));
+        hashMap.put("user_comment", this.comment);
+        return hashMap;
+    }
+}

@@ -1,0 +1,27 @@
+package app.debate.callbacks;
+
+import com.daily.debate.activities.DiscoverActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Discover request whose only map here carries the bearer token.
+ */
+public class DiscoverRequest extends b.a.b.y.i
+{
+    public final DiscoverActivity activity;
+
+    public DiscoverRequest(final DiscoverActivity activity, final int n, final String s, final b.a.b.q.b_2 listener, final b.a.b.q.a_2 errorListener) {
+        super(n, s, listener, errorListener);
+        this.activity = activity;
+    }
+
+    @Override
+    public Map<String, String> i() {
+        final HashMap<String, String> hashMap = new HashMap<String, String>();
+        // Read at call time from the activity's session.
+        hashMap.put("Authorization", "Bearer " + this.activity.session.getToken());
+        return hashMap;
+    }
+}

@@ -1,0 +1,41 @@
+package app.debate.callbacks;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.daily.debate.activities.LoginActivity;
+import com.daily.debate.activities.NewsProfileActivity;
+
+/**
+ * Follow button on a channel profile. Logged-in users send a follow request.
+ */
+public final class FollowClickListener2 implements View.OnClickListener
+{
+    public final NewsProfileActivity activity;
+    public final int channelId;
+
+    public FollowClickListener2(final NewsProfileActivity newsProfileActivity, final int channelId) {
+        this.activity = newsProfileActivity;
+        this.channelId = channelId;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        final NewsProfileActivity newsProfileActivity = this.activity;
+        final int channelId = this.channelId;
+        if (newsProfileActivity.session.isLoggedIn()) {
+            // 0 is VISIBLE and 8 is GONE. Loading shows while content and the error view stay
+            // hidden until a listener changes them.
+            newsProfileActivity.views.loading.setVisibility(0);
+            newsProfileActivity.views.content.setVisibility(8);
+            newsProfileActivity.views.errorView.setVisibility(8);
+            // On failure NewsProfileErrorListener brings the content back, so the screen does not
+            // stay on loading.
+            final FollowChannelRequest request = new FollowChannelRequest(newsProfileActivity, 1, "https://newsforum.example/api/follow-channel", new FollowResponseListener(newsProfileActivity), new NewsProfileErrorListener(newsProfileActivity), channelId);
+            a.h.b.g.N(newsProfileActivity.context).a(request);
+            return;
+        }
+        // Guests have to log in before following a channel
+        newsProfileActivity.context.startActivity(new Intent(newsProfileActivity.context, LoginActivity.class));
+    }
+}

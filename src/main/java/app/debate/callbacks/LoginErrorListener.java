@@ -1,0 +1,86 @@
+package app.debate.callbacks;
+
+import android.util.Log;
+import android.view.View;
+
+import com.daily.debate.activities.LoginActivity;
+
+import org.json.JSONObject;
+
+/**
+ * Same mapping as registration, but the labelled block lets every handled case reach the log line.
+ */
+public final class LoginErrorListener implements b.a.b.q.a_2
+{
+    public final LoginActivity activity;
+
+    public LoginErrorListener(final LoginActivity loginActivity) {
+        this.activity = loginActivity;
+    }
+
+    @Override
+    public final void a(final b.a.b.v ex) {
+        final LoginActivity loginActivity = this.activity;
+        loginActivity.views.progress.setVisibility(View.GONE);
+        loginActivity.views.form.setVisibility(0);
+        final b.a.b.l networkResponse = ex.b;
+        // Every path except the timeout-class check ends with the log line below
+        handled: {
+            String s;
+            if (networkResponse != null && networkResponse.b != null) {
+                try {
+                    // Parsed before the type check, so a body that is not JSON ends with the
+                    // generic message.
+                    final JSONObject jsonObject = new JSONObject(new String(networkResponse.b));
+                    if (networkResponse.getClass().equals(b.a.b.u.class)) {
+                        loginActivity.showError("Network Time Out");
+                        return;
+                    }
+                    final int statusCode = networkResponse.a;
+                    String message;
+                    // 400, 405 and 500 show the server's "message", with a fallback. 503 shows
+                    // "Server Down", and other codes ask to retry.
+                    if (statusCode != 400 && statusCode != 405 && statusCode != 500) {
+                        if (statusCode == 401) {
+                            // A 401 shows nothing but is still logged.
+                            break handled;
+                        }
+                        if (statusCode != 503) {
+                            message = "Please try again";
+                        }
+                        else {
+                            message = "Server Down";
+                        }
+                    }
+                    else {
+                        try {
+                            loginActivity.showError(jsonObject.getString("message"));
+                            break handled;
+                        }
+                        catch (Exception ex2) {
+                            message = "Some Thing went wrong";
+                        }
+                    }
+                    loginActivity.showError(message);
+                    break handled;
+                }
+                catch (Exception ex3) {
+                    s = "Some thing went wrong";
+                }
+            }
+            else {
+                // With no body, only m and k say "Connect Internet". The u type gets the timeout
+                // text, and other types show nothing.
+                if (!(ex instanceof b.a.b.m) && !(ex instanceof b.a.b.k)) {
+                    if (ex instanceof b.a.b.u) {
+                        loginActivity.showError("Network Time Out");
+                    }
+                    break handled;
+                }
+                s = "Connect Internet";
+            }
+            loginActivity.showError(s);
+        }
+        Log.d("LoginActivity", "callAPI: " + ex);
+    }
+}

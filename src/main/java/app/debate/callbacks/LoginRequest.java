@@ -1,0 +1,35 @@
+package app.debate.callbacks;
+
+import android.util.Log;
+
+import com.daily.debate.activities.LoginActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Carries login credentials. j() returns them under the keys "email" and "password".
+ */
+public class LoginRequest extends b.a.b.y.i {
+
+    public final String email;
+    public final String password;
+
+    public LoginRequest(LoginActivity context, int method, String url, b.a.b.q.b_2 listener, b.a.b.q.a_2 errorListener, String email, String password) {
+        super(method, url, listener, errorListener);
+
+        this.email = email;
+        this.password = password;
+    }
+
+    @Override
+    public Map<String, String> j() {
+        final Map<String, String> map = new HashMap<>();
+
+        map.put("email", email);
+        map.put("password", password);
+        // Only the key names are logged, never the values.
+        Log.d("LoginActivity", "getParams: " + map.keySet());
+        return map;
+    }
+ }

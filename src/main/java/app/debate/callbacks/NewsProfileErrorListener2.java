@@ -1,0 +1,67 @@
+package app.debate.callbacks;
+
+import android.view.View;
+
+import com.daily.debate.activities.NewsProfileActivity;
+
+/**
+ * Turns a failed channel-profile request into a message on the activity. Some failures show
+ * nothing.
+ */
+public final class NewsProfileErrorListener2 implements b.a.b.q.a_2 {
+    public final NewsProfileActivity activity;
+
+    public NewsProfileErrorListener2(NewsProfileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(b.a.b.v error) {
+        NewsProfileActivity activity = this.activity;
+
+        activity.binding.progressBar.setVisibility(View.GONE);
+
+        String toastMessage;
+        b.a.b.l networkResponse = error.b;
+
+        // Without a response or body, the message depends only on the error's type. Any type other
+        // than these returns with no message.
+        if (networkResponse == null || networkResponse.b == null) {
+            if (error instanceof b.a.b.m || error instanceof b.a.b.k) {
+                toastMessage = "Connect Internet";
+            } else if (error instanceof b.a.b.u) {
+                toastMessage = "Network Time Out";
+            } else {
+                return;
+            }
+            activity.showMessage(toastMessage);
+        } else {
+            try {
+                if (networkResponse.getClass().equals(b.a.b.u.class)) {
+                    activity.showMessage("Network Time Out");
+                } else {
+                    int statusCode = networkResponse.a;
+                    // 400, 405 and 500 share one message and 503 has its own. Any other code
+                    // except 401 gets "Please try again".
+                    if (statusCode != 400 && statusCode != 405 && statusCode != 500) {
+                        // unauthorized: no message is shown
+                        if (statusCode == 401) {
+                            return;
+                        }
+                        if (statusCode == 503) {
+                            toastMessage = "Server Down";
+                        } else {
+                            toastMessage = "Please try again";
+                        }
+                    } else {
+                        toastMessage = "Some Thing went wrong";
+                    }
+                    activity.showMessage(toastMessage);
+                }
+            } catch (Exception e) {
+                // Any exception while picking the message falls back to this generic text.
+                activity.showMessage("Some thing went wrong");
+            }
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.debate.callbacks;
+
+import com.daily.debate.activities.ProfileActivity;
+
+import java.util.Objects;
+
+import org.json.JSONObject;
+
+/**
+ * Error callback for loading the profile. Unlike the update handlers, it shows no toast first. It
+ * returns to the profile view except on the early timeout return.
+ */
+public final class ProfileLoadError implements b.a.b.q.a_2 {
+    public final ProfileActivity activity;
+
+    public ProfileLoadError(ProfileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(b.a.b.v throwable) {
+        ProfileActivity activity = this.activity;
+        Objects.requireNonNull(activity);
+        b.a.b.l networkResponse = throwable.b;
+        handled:
+        {
+            String message;
+            if (networkResponse != null && networkResponse.b != null) {
+                try {
+                    // Because the body is parsed first, a body that is not JSON skips the value
+                    // checks and shows the generic message.
+                    JSONObject throwable1 = new JSONObject(new String(networkResponse.b));
+                    if (networkResponse.getClass().equals(b.a.b.u.class)) {
+                        activity.showMessage("Network Time Out");
+                        return;
+                    }
+
+                    int errorcode = networkResponse.a;
+                    switch (errorcode) {
+                        case 400:
+                        case 405:
+                        case 500:
+                            // For 400, 405 and 500 the server's own "message" is preferred. Fixed
+                            // text covers a body that lacks it.
+                            try {
+                                message = throwable1.getString("message");
+                                activity.showMessage(message);
+
+                                break;
+                            } catch (Exception e) {
+                                activity.showMessage("Some Thing went wrong");
+                                break;
+                            }
+                        case 401:
+                            break;
+                        case 503:
+                            activity.showMessage("Server Down");
+                            break;
+                        default:
+                            activity.showMessage("Please try again");
+                            break;
+                    }
+                    break handled;
+                } catch (Exception e) {
+                    message = "Some thing went wrong";
+                }
+            } else {
+                if (!(throwable instanceof b.a.b.m) && !(throwable instanceof b.a.b.k)) {
+                    if (throwable instanceof b.a.b.u) {
+                        activity.showMessage("Network Time Out");
+                    }
+                    // Errors not of type m, k or u show nothing but still reach showProfileView.
+                    break handled;
+                }
+                message = "Connect Internet";
+            }
+            activity.showMessage(message);
+        }
+
+        activity.showProfileView();
+    }
+}

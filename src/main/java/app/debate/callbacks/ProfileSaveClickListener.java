@@ -1,0 +1,79 @@
+package app.debate.callbacks;
+
+import android.graphics.BitmapFactory;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import com.daily.debate.activities.ProfileActivity;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Save action on the profile screen. It hides the buttons, shows progress, sends at most one
+ * update request, then checks any picked image separately.
+ */
+public final class ProfileSaveClickListener implements View.OnClickListener {
+    public final ProfileActivity activity;
+
+    public ProfileSaveClickListener(ProfileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ProfileActivity activity = this.activity;
+        activity.saveButton.setVisibility(8);
+        activity.cancelButton.setVisibility(8);
+        activity.editImageButton.setVisibility(8);
+        activity.progressBar.setVisibility(0);
+        // No request goes out when both names are unchanged or either name fails validation.
+        // Short-circuiting skips validation when the names are unchanged.
+        if (activity.currentFirstName.equals(activity.firstNameInput.getText().toString()) && activity.currentLastName.equals(activity.lastNameInput.getText().toString()) || activity.isFieldInvalid(activity.firstNameInput, activity.firstNameLayout) || activity.isFieldInvalid(activity.lastNameInput, activity.lastNameLayout)) {
+            // names unchanged or invalid: no update request is sent
+        } else if (TextUtils.isEmpty(activity.passwordInput.getText().toString()) && TextUtils.isEmpty(activity.confirmPasswordInput.getText().toString())) {
+            // Both password fields are empty, so only the names are sent. oldPassword1 and
+            // newPassword hold the first and last name text.
+            String oldPassword1 = activity.firstNameInput.getText().toString();
+            String newPassword = activity.lastNameInput.getText().toString();
+            ProfileNameRequest jsonRequest = new ProfileNameRequest(activity, 1, "https://forum-app.example/api/update-user-info", new ProfileUpdateResponse(activity, oldPassword1, newPassword), new ProfileUpdateError(activity), oldPassword1, newPassword);
+            a.h.b.g.N(activity).a(jsonRequest);
+        } else if (!activity.isFieldInvalid(activity.passwordInput, activity.passwordLayout) && !activity.isFieldInvalid(activity.confirmPasswordInput, activity.confirmPasswordLayout)) {
+            // With a password typed, both password fields must pass validation, or no request is
+            // sent at all.
+            String oldPassword = activity.firstNameInput.getText().toString();
+            String oldPassword1 = activity.lastNameInput.getText().toString();
+            String newPassword = activity.passwordInput.getText().toString();
+            String confirmPassword = activity.confirmPasswordInput.getText().toString();
+            ProfileUpdateRequest jsonRequest = new ProfileUpdateRequest(activity, 1, "https://forum-app.example/api/update-user-info", new ProfileUpdateSuccessResponse(activity, oldPassword, oldPassword1), new ProfileUpdateErrorHandler(activity), oldPassword, oldPassword1, newPassword, confirmPassword);
+            a.h.b.g.N(activity).a(jsonRequest);
+        }
+
+        // The image check runs whether or not a name request was sent.
+        if (activity.imageUri != null) {
+            try {
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                // Only the image header is read, so the mime type is known without loading the
+                // bitmap.
+                options.inJustDecodeBounds = true;
+                InputStream input = activity.context.getContentResolver().openInputStream(activity.imageUri);
+                BitmapFactory.decodeStream(input, null, options);
+                input.close();
+                String type = options.outMimeType;
+                // a file that cannot be decoded has no mime type
+                String mime_type = type == null ? "" : type.toLowerCase();
+                // Only JPEG or PNG is uploaded. For example, image/png passes and image/gif gets
+                // the toast.
+                if (!mime_type.contains("jpg") && !mime_type.contains("jpeg") && !mime_type.contains("png")) {
+                Toast.makeText(activity.context, "Please, choose a jpeg or PNG Image!", 0).show();
+            } else {
+                activity.uploadImage();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+}
+}

@@ -1,0 +1,84 @@
+package app.debate.callbacks;
+
+import android.widget.Toast;
+
+import com.daily.debate.activities.ProfileActivity;
+
+import org.json.JSONObject;
+
+/**
+ * Error callback for the profile update that also sets a password. It toasts the raw error, shows
+ * one mapped message and returns to the edit form.
+ */
+public final class ProfileUpdateErrorHandler implements b.a.b.q.a_2 {
+    public final ProfileActivity activity;
+
+    public ProfileUpdateErrorHandler(ProfileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(b.a.b.v throwable) {
+        ProfileActivity activity = this.activity;
+        Toast.makeText(activity.context, throwable.getMessage(), 0).show();
+        b.a.b.l networkResponse = throwable.b;
+        handled:
+        {
+            String message;
+            if (networkResponse != null && networkResponse.b != null) {
+                try {
+                    // Parsing first means a body that is not JSON skips the value checks and shows
+                    // "Some thing went wrong".
+                    JSONObject throwable1 = new JSONObject(new String(networkResponse.b));
+                    if (networkResponse.getClass().equals(b.a.b.u.class)) {
+                        activity.showMessage("Network Time Out");
+                        return;
+                    }
+
+                    int errorcode = networkResponse.a;
+                    switch (errorcode) {
+                        case 400:
+                        case 405:
+                        case 500:
+                            // For 400, 405 and 500 the server's "message" is shown, with fixed
+                            // text when that field is absent.
+                            try {
+                                message = throwable1.getString("message");
+                                activity.showMessage(message);
+
+                                break;
+                            } catch (Exception e) {
+                                activity.showMessage("Some Thing went wrong");
+
+                                break;
+                            }
+                        case 401:
+                            break;
+                        case 503:
+                            activity.showMessage("Server Down");
+                            break;
+                        default:
+                            activity.showMessage("Please try again");
+                            break;
+                    }
+                    break handled;
+                } catch (Exception e) {
+                    message = "Some thing went wrong";
+                }
+            } else {
+                // No body: type m or k means "Connect Internet" and type u shows the timeout text.
+                // Other types show no message but still reach showEditForm.
+                if (!(throwable instanceof b.a.b.m) && !(throwable instanceof b.a.b.k)) {
+                    if (throwable instanceof b.a.b.u) {
+                        activity.showMessage("Network Time Out");
+                    }
+                    break handled;
+                }
+                message = "Connect Internet";
+            }
+            activity.showMessage(message);
+        }
+
+        activity.showEditForm();
+    }
+}

@@ -1,0 +1,82 @@
+package app.debate.callbacks;
+
+import android.view.View;
+
+import com.daily.debate.activities.RegisterActivity;
+
+import org.json.JSONObject;
+
+/**
+ * Maps a failed register request to a message. The progress view is hidden and the form shown
+ * again before any branch runs.
+ */
+public final class RegisterErrorListener implements b.a.b.q.a_2
+{
+    public final RegisterActivity activity;
+
+    public RegisterErrorListener(final RegisterActivity registerActivity) {
+        this.activity = registerActivity;
+    }
+
+    @Override
+    public final void a(final b.a.b.v error) {
+        final RegisterActivity registerActivity = this.activity;
+        registerActivity.views.progress.setVisibility(View.GONE);
+        registerActivity.views.form.setVisibility(0);
+        final b.a.b.l networkResponse = error.b;
+        String s2;
+        if (networkResponse != null && networkResponse.b != null) {
+            try {
+                // Parsed before the type check, so a body that is not JSON skips the status
+                // mapping and gets the generic message.
+                final JSONObject jsonObject = new JSONObject(new String(networkResponse.b));
+                if (networkResponse.getClass().equals(b.a.b.u.class)) {
+                    registerActivity.showError("Network Time Out");
+                    return;
+                }
+                final int statusCode = networkResponse.a;
+                String s;
+                // 400, 405 and 500 show the server's "message", with a fallback if it is absent.
+                // 503 shows "Server Down", and any other code but 401 asks to retry.
+                if (statusCode != 400 && statusCode != 405 && statusCode != 500) {
+                    if (statusCode == 401) {
+                        // A 401 leaves the form visible with no message.
+                        return;
+                    }
+                    if (statusCode != 503) {
+                        s = "Please try again";
+                    }
+                    else {
+                        s = "Server Down";
+                    }
+                }
+                else {
+                    try {
+                        registerActivity.showError(jsonObject.getString("message"));
+                        return;
+                    }
+                    catch (Exception ex) {
+                        s = "Some Thing went wrong";
+                    }
+                }
+                registerActivity.showError(s);
+                return;
+            }
+            catch (Exception ex2) {
+                s2 = "Some thing went wrong";
+            }
+        }
+        else {
+            // With no body, only the m and k types get "Connect Internet". The u type gets the
+            // timeout text, and any other type shows nothing.
+            if (!(error instanceof b.a.b.m) && !(error instanceof b.a.b.k)) {
+                if (error instanceof b.a.b.u) {
+                    registerActivity.showError("Network Time Out");
+                }
+                return;
+            }
+            s2 = "Connect Internet";
+        }
+        registerActivity.showError(s2);
+    }
+}

@@ -1,0 +1,71 @@
+package app.debate.callbacks;
+
+import android.view.View;
+
+import com.daily.debate.activities.SearchActivity;
+
+/**
+ * Only the progress view is hidden here. The body is never parsed, so the server's own message is
+ * never shown.
+ */
+public final class SearchErrorListener implements b.a.b.q.a_2
+{
+    public final SearchActivity activity;
+
+    public SearchErrorListener(final SearchActivity searchActivity) {
+        this.activity = searchActivity;
+    }
+
+    @Override
+    public final void a(final b.a.b.v ex) {
+        final SearchActivity searchActivity = this.activity;
+        searchActivity.views.progress.setVisibility(View.GONE);
+        final b.a.b.l networkResponse = ex.b;
+        String s;
+        if (networkResponse != null && networkResponse.b != null) {
+            // Preset so that any exception in the block below ends with this generic text.
+            s = "Some thing went wrong";
+            try {
+                if (networkResponse.getClass().equals(b.a.b.u.class)) {
+                    searchActivity.showError("Network Time Out");
+                    return;
+                }
+                final int statusCode = networkResponse.a;
+                String message;
+                // 400, 405 and 500 get a fixed message here. 503 shows "Server Down", and 401
+                // shows nothing.
+                if (statusCode != 400 && statusCode != 405 && statusCode != 500) {
+                    if (statusCode == 401) {
+                        return;
+                    }
+                    if (statusCode != 503) {
+                        message = "Please try again";
+                    }
+                    else {
+                        message = "Server Down";
+                    }
+                }
+                else {
+                    message = "Some Thing went wrong";
+                }
+                searchActivity.showError(message);
+                return;
+            }
+            catch (Exception ex2) {
+                // fall through to the generic message
+            }
+        }
+        else {
+            // With no body, only m and k say "Connect Internet". Other types besides u show
+            // nothing.
+            if (!(ex instanceof b.a.b.m) && !(ex instanceof b.a.b.k)) {
+                if (ex instanceof b.a.b.u) {
+                    searchActivity.showError("Network Time Out");
+                }
+                return;
+            }
+            s = "Connect Internet";
+        }
+        searchActivity.showError(s);
+    }
+}

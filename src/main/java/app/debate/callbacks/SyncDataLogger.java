@@ -1,0 +1,18 @@
+package app.debate.callbacks;
+
+import android.util.Log;
+
+import com.daily.debate.activities.HomeActivity;
+
+/**
+ * One shared stateless instance. Errors here are only logged, never shown to the user.
+ */
+public final class SyncDataLogger implements b.a.b.q.a_2 {
+    public static final SyncDataLogger INSTANCE = new SyncDataLogger();
+
+    @Override
+    public final void a(b.a.b.v error) {
+        int counter = HomeActivity.FeedLoadTask.counter;
+        Log.d("HomeActivity", "syncData: "+ error);
+    }
+}
