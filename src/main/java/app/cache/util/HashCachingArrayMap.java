@@ -1,24 +1,19 @@
 package app.cache.util;
 
-import a.e.a_2;
-import a.e.h;
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Caches the map's hash code. Every override below resets the cache to zero before the contents
  * change.
  */
-public final class HashCachingArrayMap<K, V> extends a_2<K, V> {
+public final class HashCachingArrayMap<K, V> extends ArrayMap<K, V> {
   public int cachedHashCode;
 
   @Override
-  public V k(int i, V value) {
+  public V setValueAt(int i, V value) {
     cachedHashCode = 0;
-    // Values sit at the odd slots of the backing key/value array.
-    int slot = (i << 1) + 1;
-    Object[] array = this.g;
-    Object old = array[slot];
-    array[slot] = value;
-    return (V) old;
+    return super.setValueAt(i, value);
   }
 
   @Override
@@ -38,15 +33,15 @@ public final class HashCachingArrayMap<K, V> extends a_2<K, V> {
   }
 
   @Override
-  public void i(h<? extends K, ? extends V> map) {
+  public void putAll(SimpleArrayMap<? extends K, ? extends V> map) {
     cachedHashCode = 0;
-    super.i(map);
+    super.putAll(map);
   }
 
   @Override
-  public V j(int index) {
+  public V removeAt(int index) {
     cachedHashCode = 0;
-    return super.j(index);
+    return super.removeAt(index);
   }
 
   @Override

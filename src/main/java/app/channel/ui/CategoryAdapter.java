@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Lists category names and highlights at most one. A selection is reported to the context.
  */
-public class CategoryAdapter extends RecyclerView.d{
+public class CategoryAdapter extends RecyclerView.Adapter{
     public Context context;
     public List<String> categories;
     /**
@@ -41,12 +41,12 @@ public class CategoryAdapter extends RecyclerView.d{
     }
 
     @Override
-    public RecyclerView.z d(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new CategoryViewHolder(LayoutInflater.from(context).inflate(R.layout.item_category, viewGroup, false));
     }
 
     @Override
-    public void c(RecyclerView.z viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CategoryViewHolder categoryViewHolder = (CategoryViewHolder) viewHolder;
 
         String title = categories.get(position);
@@ -55,7 +55,7 @@ public class CategoryAdapter extends RecyclerView.d{
 
         // A new listener is made on every bind so that it carries this position, even when the row
         // view is reused.
-        categoryViewHolder.b_4.setOnClickListener(new CategoryClickListener(this, position));
+        categoryViewHolder.itemView.setOnClickListener(new CategoryClickListener(this, position));
 
 
         // Both branches set both colours because row views are reused. Setting only the selected
@@ -71,11 +71,11 @@ public class CategoryAdapter extends RecyclerView.d{
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return categories.size();
     }
 
-    public class CategoryViewHolder extends RecyclerView.z {
+    public class CategoryViewHolder extends RecyclerView.ViewHolder {
 
         public TextView title;
 

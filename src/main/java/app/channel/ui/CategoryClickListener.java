@@ -24,7 +24,7 @@ public final class CategoryClickListener implements View.OnClickListener {
             // The listener is told first, so the highlight moves only if that call does not throw.
             adapter.listener.onItemSelected(adapter.categories.get(position));
             adapter.selectedPosition = position;
-            adapter.b_4.b();
+            adapter.notifyDataSetChanged();
         } catch (ClassCastException e) {
             // Only ClassCastException is caught. It is logged and shown as a toast.
             Log.d("CategoryAdapter", "publishResults: " + e);

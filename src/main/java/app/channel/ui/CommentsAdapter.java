@@ -14,14 +14,14 @@ import com.daily.debate.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import app.debate.client.models.CommentItem;
+import app.debate.model.CommentItem;
 
 import java.util.List;
 
 /**
  * Shows comments with the author's picture, name, text and time.
  */
-public class CommentsAdapter extends RecyclerView.d {
+public class CommentsAdapter extends RecyclerView.Adapter {
 
     public List<CommentItem> comments;
     public Context context;
@@ -32,13 +32,13 @@ public class CommentsAdapter extends RecyclerView.d {
     }
 
     @Override
-    public RecyclerView.z d(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         return new CommentViewHolder(LayoutInflater.from(context).inflate(R.layout.item_comment, viewGroup, false));
     }
 
     @Override
-    public void c(RecyclerView.z viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CommentViewHolder commentViewHolder = (CommentViewHolder) viewHolder;
         CommentItem commentItem = comments.get(position);
 
@@ -48,20 +48,20 @@ public class CommentsAdapter extends RecyclerView.d {
         // Logs the full picture path on every bind.
         Log.d("CommentsAdapter", "onBindViewHolder: " + profileImage);
         // A new image request is made on every bind, aimed at the row's picture view.
-        b.b.a.g<Bitmap> request = b.b.a.b_2.d(context).l();
-        request.t(profileImage);
-        request.s(commentViewHolder.userImage);
+        com.bumptech.glide.RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(context).asBitmap();
+        request.load(profileImage);
+        request.into(commentViewHolder.userImage);
         commentViewHolder.name.setText(commentItem.name);
         commentViewHolder.comment.setText(commentItem.comment);
         commentViewHolder.time.setText(commentItem.time);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return comments.size();
     }
 
-    public class CommentViewHolder extends RecyclerView.z {
+    public class CommentViewHolder extends RecyclerView.ViewHolder {
 
         public CircleImageView userImage;
         public TextView name, comment, time;

@@ -76,9 +76,9 @@ public class DiscoverAdapter extends RecyclerView.Adapter implements Filterable 
         final ChannelItem item = channels.get(position);
 
         String url = TextBuilder.from("https://media.example/public/assets/profile/channelProfilePicture/").append(item.logo).toString();
-        b.b.a.g<Bitmap> fullRequest = b.b.a.b_2.d(context).l();
-        fullRequest.t(url);
-        fullRequest.s(viewHolder.logo);
+        com.bumptech.glide.RequestBuilder<Bitmap> fullRequest = com.bumptech.glide.Glide.with(context).asBitmap();
+        fullRequest.load(url);
+        fullRequest.into(viewHolder.logo);
 
         viewHolder.channelName.setText(item.name);
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.daily.debate.activities.LoginActivity;
 
-import app.debate.client.models.ChannelItem;
+import app.debate.model.ChannelItem;
 
 /**
  * Sends a follow request for one channel row, or opens the login screen when the user is not
@@ -45,7 +45,7 @@ public final class FollowClickListener implements View.OnClickListener {
                     new FollowResponseListener(discoverAdapter, channelViewHolder, position),
                     new FollowErrorListener(discoverAdapter, channelViewHolder, view),
                     channelId);
-            a.h.b.g.N(discoverAdapter.context).a(followRequest);
+            app.debate.util.Requests.queue(discoverAdapter.context).add(followRequest);
 
             return;
         }

@@ -2,7 +2,7 @@ package app.channel.ui;
 
 import android.view.View;
 
-import b.a.b.v;
+import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
 
@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Restores the follow button after a failed follow request and shows a snackbar. Some failures
  * show nothing.
  */
-public final class FollowErrorListener implements b.a.b.q.a_2 {
+public final class FollowErrorListener implements com.android.volley.Response.ErrorListener {
     public final DiscoverAdapter adapter;
     public final DiscoverAdapter.ChannelViewHolder holder;
     public final View view;
@@ -22,7 +22,7 @@ public final class FollowErrorListener implements b.a.b.q.a_2 {
     }
 
     @Override
-    public final void a(v error) {
+    public final void onErrorResponse(VolleyError error) {
         DiscoverAdapter discoverAdapter = this.adapter;
         DiscoverAdapter.ChannelViewHolder channelViewHolder = this.holder;
         View view = this.view;
@@ -33,14 +33,14 @@ public final class FollowErrorListener implements b.a.b.q.a_2 {
         channelViewHolder.followButton.setVisibility(View.VISIBLE);
         String str = "Some thing went wrong";
 
-        b.a.b.l networkResponse = error.b;
-        // Without a body, only the connection-type errors and b.a.b.u show a message. Any other
+        com.android.volley.NetworkResponse networkResponse = error.networkResponse;
+        // Without a body, only the connection-type errors and TimeoutError show a message. Any other
         // error returns with none.
-        if (networkResponse == null || networkResponse.b == null) {
-            if ((error instanceof b.a.b.m) || (error instanceof b.a.b.k)) {
+        if (networkResponse == null || networkResponse.data == null) {
+            if ((error instanceof com.android.volley.NoConnectionError) || (error instanceof com.android.volley.NetworkError)) {
                 str = "Connect Internet";
             } else {
-                if (error instanceof b.a.b.u) {
+                if (error instanceof com.android.volley.TimeoutError) {
                     discoverAdapter.showSnackbar(view, "Network Time Out");
                     return;
                 }
@@ -51,15 +51,15 @@ public final class FollowErrorListener implements b.a.b.q.a_2 {
         }
         // The body is decoded with the platform default charset. If it is not JSON, the outer
         // catch shows the generic text, even for 401 or 503.
-        String body = new String(networkResponse.b);
+        String body = new String(networkResponse.data);
         try {
             JSONObject jsonObject = new JSONObject(body);
 
-            if (networkResponse.getClass().equals(b.a.b.u.class)) {
+            if (networkResponse.getClass().equals(com.android.volley.TimeoutError.class)) {
                 discoverAdapter.showSnackbar(view,  "Network Time Out");
             } else {
 
-                int statusCode = networkResponse.a;
+                int statusCode = networkResponse.statusCode;
                 // These codes show the server's "message" field, or a generic text when that field
                 // is missing.
                 if (statusCode == 400 || statusCode == 405 || statusCode == 500) {

@@ -6,12 +6,12 @@ import java.util.Map;
 /**
  * Follow request for one channel, sent with a bearer token from the adapter's storage.
  */
-public class FollowRequest extends b.a.b.y.i {
+public class FollowRequest extends com.android.volley.toolbox.StringRequest {
 
     public final int channelId;
     public final DiscoverAdapter owner;
 
-    public FollowRequest(DiscoverAdapter context, int method, String url, b.a.b.q.b_2 listener, b.a.b.q.a_2 errorListener, int channelId) {
+    public FollowRequest(DiscoverAdapter context, int method, String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener, int channelId) {
         super(method, url, listener, errorListener);
 
         owner = context;
@@ -19,16 +19,16 @@ public class FollowRequest extends b.a.b.y.i {
     }
 
     @Override
-    public Map<String, String> i() {
+    public Map<String, String> getHeaders() {
         final Map<String, String> headers = new HashMap<>();
 
-        // The token is read each time i() runs, not when the request is built.
+        // The token is read each time getHeaders() runs, not when the request is built.
         headers.put("Authorization", "Bearer " + owner.storage.getToken());
         return headers;
     }
 
     @Override
-    public Map<String, String> j() {
+    public Map<String, String> getParams() {
         final Map<String, String> map = new HashMap<>();
 
         // The id is sent as decimal text, so 7 becomes "7".

@@ -6,7 +6,7 @@ import android.view.View;
 import com.daily.debate.activities.HomeActivity;
 import com.daily.debate.activities.NewsProfileActivity;
 
-import app.debate.client.models.NewsItem;
+import app.debate.model.NewsItem;
 
 /**
  * Opens the channel profile from the channel title, but only when the adapter's context is a

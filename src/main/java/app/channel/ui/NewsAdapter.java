@@ -73,10 +73,10 @@ public class NewsAdapter extends RecyclerView.Adapter implements Filterable {
         NewsViewHolder viewHolder = (NewsViewHolder) holder;
         NewsItem item = news.get(position);
 
-        String url = TextBuilder.from("https://media.example/public/assets/profile/channelProfilePicture/").append(item.channelLogo).toString();
-        b.b.a.g<Bitmap> requestBuilder = b.b.a.b_2.d(context).l();
-        requestBuilder.t(url);
-        requestBuilder.s(viewHolder.logo);
+        String url = TextBuilder.from("https://media.example/public/assets/profile/channelProfilePicture/").append(item.profileImage).toString();
+        com.bumptech.glide.RequestBuilder<Bitmap> requestBuilder = com.bumptech.glide.Glide.with(context).asBitmap();
+        requestBuilder.load(url);
+        requestBuilder.into(viewHolder.logo);
 
         // post time is stored in seconds
         Date date = new Date(Long.parseLong(item.timestamp) * 1000);
@@ -86,7 +86,7 @@ public class NewsAdapter extends RecyclerView.Adapter implements Filterable {
         viewHolder.postDateTime.setText(dateFormat.format(date));
         // The underline flag is ORed into the current flags, so the other paint flags stay set.
         viewHolder.description.setPaintFlags(viewHolder.description.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        viewHolder.description.setText(item.description);
+        viewHolder.description.setText(item.title);
 
         // The description opens the post, while the channel name and the logo each get a listener
         // of their own.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.daily.debate.activities.NewsProfileActivity;
 
-import app.debate.client.models.ChannelItem;
+import app.debate.model.ChannelItem;
 
 /**
  * Opens the profile screen of the bound channel.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.daily.debate.activities.WebviewActivity;
 
-import app.debate.client.models.NewsItem;
+import app.debate.model.NewsItem;
 
 /**
  * Opens the bound news item's link in the web view screen.

@@ -3,7 +3,7 @@ package app.channel.ui;
 import android.content.Intent;
 import android.view.View;
 
-import app.debate.client.models.NewsItem;
+import app.debate.model.NewsItem;
 
 /**
  * Shares a news item as plain text through the system chooser.

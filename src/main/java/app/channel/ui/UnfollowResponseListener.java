@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Applies a successful unfollow: shows the follow button, toasts the server message and marks the
  * channel not followed.
  */
-public final class UnfollowResponseListener implements b.a.b.q.b_2 {
+public final class UnfollowResponseListener implements com.android.volley.Response.Listener {
     public final DiscoverAdapter adapter;
     public final DiscoverAdapter.ChannelViewHolder holder;
     public final int position;
@@ -22,7 +22,7 @@ public final class UnfollowResponseListener implements b.a.b.q.b_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(Object obj) {
         DiscoverAdapter discoverAdapter = this.adapter;
         DiscoverAdapter.ChannelViewHolder channelViewHolder = this.holder;
         int position = this.position;

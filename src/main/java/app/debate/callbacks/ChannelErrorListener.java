@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Like NewsProfileErrorListener, but shows the error view instead of the content once loading
  * ends.
  */
-public final class ChannelErrorListener implements b.a.b.q.a_2
+public final class ChannelErrorListener implements com.android.volley.Response.ErrorListener
 {
     public final NewsProfileActivity activity;
 
@@ -17,22 +17,22 @@ public final class ChannelErrorListener implements b.a.b.q.a_2
     }
 
     @Override
-    public final void a(final b.a.b.v error) {
+    public final void onErrorResponse(final com.android.volley.VolleyError error) {
         final NewsProfileActivity newsProfileActivity = this.activity;
         newsProfileActivity.views.loading.setVisibility(8);
         newsProfileActivity.views.errorView.setVisibility(0);
-        final b.a.b.l networkResponse = error.b;
+        final com.android.volley.NetworkResponse networkResponse = error.networkResponse;
         String s2;
-        if (networkResponse != null && networkResponse.b != null) {
+        if (networkResponse != null && networkResponse.data != null) {
             try {
                 // Parsed before the type check, so a body that is not JSON ends with the generic
                 // message.
-                final JSONObject jsonObject = new JSONObject(new String(networkResponse.b));
-                if (networkResponse.getClass().equals(b.a.b.u.class)) {
+                final JSONObject jsonObject = new JSONObject(new String(networkResponse.data));
+                if (networkResponse.getClass().equals(com.android.volley.TimeoutError.class)) {
                     newsProfileActivity.showError("Network Time Out");
                     return;
                 }
-                final int statusCode = networkResponse.a;
+                final int statusCode = networkResponse.statusCode;
                 String s;
                 // 400, 405 and 500 show the server's "message", with a fallback. 503 shows "Server
                 // Down", and other codes ask to retry.
@@ -67,8 +67,8 @@ public final class ChannelErrorListener implements b.a.b.q.a_2
         else {
             // With no body, only m and k say "Connect Internet". Other types besides u show
             // nothing.
-            if (!(error instanceof b.a.b.m) && !(error instanceof b.a.b.k)) {
-                if (error instanceof b.a.b.u) {
+            if (!(error instanceof com.android.volley.NoConnectionError) && !(error instanceof com.android.volley.NetworkError)) {
+                if (error instanceof com.android.volley.TimeoutError) {
                     newsProfileActivity.showError("Network Time Out");
                 }
                 return;

@@ -8,12 +8,12 @@ import java.util.Map;
 /**
  * Request carrying one channel id, with a bearer token taken from the activity's storage.
  */
-public class ChannelNewsRequest extends b.a.b.y.i {
+public class ChannelNewsRequest extends com.android.volley.toolbox.StringRequest {
 
     public final int channelId;
     public final NewsProfileActivity activity;
 
-    public ChannelNewsRequest(NewsProfileActivity context, int method, String url, b.a.b.q.b_2 listener, b.a.b.q.a_2 errorListener, int channelId) {
+    public ChannelNewsRequest(NewsProfileActivity context, int method, String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener, int channelId) {
         super(method, url, listener, errorListener);
 
         activity = context;
@@ -21,16 +21,16 @@ public class ChannelNewsRequest extends b.a.b.y.i {
     }
 
     @Override
-    public Map<String, String> i() {
+    public Map<String, String> getHeaders() {
         final Map<String, String> headers = new HashMap<>();
 
-        // The token is read each time i() runs, not when the request is built.
+        // The token is read each time getHeaders() runs, not when the request is built.
         headers.put("Authorization", "Bearer " + activity.storage.getToken());
         return headers;
     }
 
     @Override
-    public Map<String, String> j() {
+    public Map<String, String> getParams() {
         final Map<String, String> map = new HashMap<>();
 
         // The id is sent as decimal text, so 7 becomes "7".

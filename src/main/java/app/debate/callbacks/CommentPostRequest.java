@@ -9,13 +9,13 @@ import java.util.Map;
  * Comment post request. Its maps carry the session's bearer token, the feed item id and the
  * comment text.
  */
-public class CommentPostRequest extends b.a.b.y.i
+public class CommentPostRequest extends com.android.volley.toolbox.StringRequest
 {
     public final CommentsActivity activity;
     public final int feedNewsId;
     public final String comment;
 
-    public CommentPostRequest(final CommentsActivity activity, final int n, final String s, final b.a.b.q.b_2 listener, final b.a.b.q.a_2 errorListener, final int feedNewsId, final String comment) {
+    public CommentPostRequest(final CommentsActivity activity, final int n, final String s, final com.android.volley.Response.Listener listener, final com.android.volley.Response.ErrorListener errorListener, final int feedNewsId, final String comment) {
         super(n, s, listener, errorListener);
         this.activity = activity;
         this.feedNewsId = feedNewsId;
@@ -23,7 +23,7 @@ public class CommentPostRequest extends b.a.b.y.i
     }
 
     @Override
-    public Map<String, String> i() {
+    public Map<String, String> getHeaders() {
         final HashMap<String, String> hashMap = new HashMap<String, String>();
         // Read from the session on every call rather than at construction, so a later token is
         // picked up.
@@ -32,7 +32,7 @@ public class CommentPostRequest extends b.a.b.y.i
     }
 
     @Override
-    public Map<String, String> j() {
+    public Map<String, String> getParams() {
         final HashMap<String, String> hashMap = new HashMap<String, String>();
         // Sent as a decimal string; id 42 becomes "42".
         hashMap.put("feed_news_id", String.valueOf(this.feedNewsId));

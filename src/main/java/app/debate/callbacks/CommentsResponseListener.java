@@ -46,10 +46,10 @@ public final class CommentsResponseListener implements Response.Listener {
                 item.comment = postObject.getString("comment");
                 // Each comment needs user.first_name, user.last_name, user_detail.profile_image
                 // and created_at. One missing key rejects the whole reply.
-                item.userName = postObject.getJSONObject("user").getString("first_name") + " " +
+                item.name = postObject.getJSONObject("user").getString("first_name") + " " +
                         postObject.getJSONObject("user").getString("last_name");
-                item.profileImage = postObject.getJSONObject("user_detail").getString("profile_image");
-                item.createdAt = postObject.getString("created_at");
+                item.userImage = postObject.getJSONObject("user_detail").getString("profile_image");
+                item.time = postObject.getString("created_at");
                 activity.comments.add(item);
             }
 
@@ -62,7 +62,7 @@ public final class CommentsResponseListener implements Response.Listener {
                 activity.binding.commentsList.setVisibility(View.GONE);
             } else {
             activity.binding.emptyView.setVisibility(View.GONE);
-            activity.adapter.b_4.b();
+            activity.adapter.notifyDataSetChanged();
         }
 
     } catch (JSONException e) {

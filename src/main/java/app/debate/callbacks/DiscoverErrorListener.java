@@ -6,7 +6,7 @@ import com.daily.debate.activities.DiscoverActivity;
  * Error callback for the discover screen. It hides the progress bar first so the bar never stays
  * up, then shows at most one message.
  */
-public final class DiscoverErrorListener implements b.a.b.q.a_2 {
+public final class DiscoverErrorListener implements com.android.volley.Response.ErrorListener {
     public final DiscoverActivity activity;
 
     public DiscoverErrorListener(DiscoverActivity activity) {
@@ -14,22 +14,22 @@ public final class DiscoverErrorListener implements b.a.b.q.a_2 {
     }
 
     @Override
-    public final void a(b.a.b.v error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         DiscoverActivity activity = this.activity;
         String message;
         activity.progressBar.setVisibility(8);
-        b.a.b.l networkResponse = error.b;
-        // With a body, the text depends on networkResponse.a. 400, 405 and 500 share one text, 401
+        com.android.volley.NetworkResponse networkResponse = error.networkResponse;
+        // With a body, the text depends on networkResponse.statusCode. 400, 405 and 500 share one text, 401
         // shows nothing, and any other value gets "Please try again".
-        if ((networkResponse != null) && (networkResponse.b != null)) {
+        if ((networkResponse != null) && (networkResponse.data != null)) {
             message = "Some thing went wrong";
             try {
-                if (networkResponse.getClass().equals(b.a.b.u.class)) {
+                if (networkResponse.getClass().equals(com.android.volley.TimeoutError.class)) {
                     activity.showMessage("Network Time Out");
                     return;
                 }
                 String statusMessage;
-                switch (networkResponse.a) {
+                switch (networkResponse.statusCode) {
                     case 400:
                     case 405:
                     case 500:
@@ -53,10 +53,10 @@ public final class DiscoverErrorListener implements b.a.b.q.a_2 {
             // Without a body, errors of type m or k show "Connect Internet", type u shows the
             // timeout text, and any other type shows nothing.
             boolean flag;
-            flag = error instanceof b.a.b.m;
+            flag = error instanceof com.android.volley.NoConnectionError;
             if (!flag) {
-                if (!((error instanceof b.a.b.k))) {
-                    if (error instanceof b.a.b.u) {
+                if (!((error instanceof com.android.volley.NetworkError))) {
+                    if (error instanceof com.android.volley.TimeoutError) {
                         activity.showMessage("Network Time Out");
                     }
                     return;

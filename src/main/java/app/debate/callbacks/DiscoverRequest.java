@@ -8,17 +8,17 @@ import java.util.Map;
 /**
  * Discover request whose only map here carries the bearer token.
  */
-public class DiscoverRequest extends b.a.b.y.i
+public class DiscoverRequest extends com.android.volley.toolbox.StringRequest
 {
     public final DiscoverActivity activity;
 
-    public DiscoverRequest(final DiscoverActivity activity, final int n, final String s, final b.a.b.q.b_2 listener, final b.a.b.q.a_2 errorListener) {
+    public DiscoverRequest(final DiscoverActivity activity, final int n, final String s, final com.android.volley.Response.Listener listener, final com.android.volley.Response.ErrorListener errorListener) {
         super(n, s, listener, errorListener);
         this.activity = activity;
     }
 
     @Override
-    public Map<String, String> i() {
+    public Map<String, String> getHeaders() {
         final HashMap<String, String> hashMap = new HashMap<String, String>();
         // Read at call time from the activity's session.
         hashMap.put("Authorization", "Bearer " + this.activity.session.getToken());

@@ -13,12 +13,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.debate.models.ChannelItem;
+import app.debate.model.ChannelItem;
 
 /**
  * Rebuilds the discover channel list from a reply holding both "channels" and "followedChannels".
  */
-public final class DiscoverResponseListener implements b.a.b.q.b_2 {
+public final class DiscoverResponseListener implements com.android.volley.Response.Listener {
     public final DiscoverActivity activity;
 
 
@@ -27,7 +27,7 @@ public final class DiscoverResponseListener implements b.a.b.q.b_2 {
     }
 
     @Override
-    public final void a(Object object) {
+    public final void onResponse(Object object) {
         DiscoverActivity activity = this.activity;
         String response = (String) object;
         Objects.requireNonNull(activity);
@@ -48,15 +48,15 @@ public final class DiscoverResponseListener implements b.a.b.q.b_2 {
             for (int i = 0; i < channels.length(); i++) {
                 JSONObject channelObj = channels.getJSONObject(i);
                 ChannelItem channel = new ChannelItem();
-                channel.id = channelObj.getInt("id");
-                channel.channelName = channelObj.getString("channel_name");
+                channel.channelId = channelObj.getInt("id");
+                channel.name = channelObj.getString("channel_name");
                 // email and users_count are read but not kept, yet a channel lacking either still
                 // aborts the whole parse.
                 channelObj.getString("email");
                 channelObj.getInt("users_count");
                 channel.category = channelObj.getJSONObject("details").getString("category");
                 channel.description = channelObj.getJSONObject("details").getString("description");
-                channel.profileImage = channelObj.getJSONObject("details").getString("profile_image");
+                channel.logo = channelObj.getJSONObject("details").getString("profile_image");
                 // A channel is marked followed when its id is in the followed list. For example,
                 // ids [3, 7] mark channels 3 and 7.
                 if (follow_int.contains(channelObj.getInt("id"))) {
@@ -66,7 +66,7 @@ public final class DiscoverResponseListener implements b.a.b.q.b_2 {
             }
 
             activity.progressBar.setVisibility(View.GONE);
-            activity.channelAdapter.b_4.b();
+            activity.channelAdapter.notifyDataSetChanged();
         } catch (JSONException e) {
             activity.progressBar.setVisibility(View.GONE);
             Toast.makeText(activity.context, e.getMessage(), Toast.LENGTH_SHORT).show();

@@ -15,13 +15,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.channel.ui.NewsAdapter;
-import app.debate.models.NewsItem;
+import app.debate.model.NewsItem;
 
 /**
  * Success callback of FeedLoadTask. It parses the feed, puts new items at the top of the home list
  * and offers a jump-to-top snackbar.
  */
-public final class FeedResponseListener implements b.a.b.q.b_2 {
+public final class FeedResponseListener implements com.android.volley.Response.Listener {
     public  final HomeActivity.FeedLoadTask feedTask;
 
     public FeedResponseListener(HomeActivity.FeedLoadTask feedTask) {
@@ -29,7 +29,7 @@ public final class FeedResponseListener implements b.a.b.q.b_2 {
     }
 
     @Override
-    public final void a(Object object) {
+    public final void onResponse(Object object) {
         HomeActivity.FeedLoadTask newsTask = this.feedTask;
         String response = (String) object;
         Objects.requireNonNull(newsTask);
@@ -70,21 +70,21 @@ public final class FeedResponseListener implements b.a.b.q.b_2 {
             // 25 with the new five first.
             activity.newsList.addAll(0, newsTask.newsItems);
             NewsAdapter adapter = activity.newsAdapter;
-            adapter.filteredList.addAll(adapter.newsList);
-            adapter.b_4.b();
+            adapter.allNews.addAll(adapter.news);
+            adapter.notifyDataSetChanged();
 
             // Styling reaches into the snackbar's child views. Any failure there is only printed,
             // and the list update above stands.
             try {
                 Snackbar snackbar = Snackbar.make(activity.rootView, "Latest News on Top", -1);
                 ColorStateList bgColor = ColorStateList.valueOf(activity.getResources().getColor(R.color.white));
-                snackbar.f.setBackgroundTintList(bgColor);
+                snackbar.getView().setBackgroundTintList(bgColor);
                 int textColor = activity.getResources().getColor(R.color.primaryDark);
-                ((SnackbarContentLayout) snackbar.f.getChildAt(0)).getMessageView().setTextColor(textColor);
+                ((SnackbarContentLayout) ((android.view.ViewGroup) snackbar.getView()).getChildAt(0)).getMessageView().setTextColor(textColor);
                 textColor = activity.getResources().getColor(R.color.primaryDark);
-                ((SnackbarContentLayout) snackbar.f.getChildAt(0)).getActionView().setTextColor(textColor);
+                ((SnackbarContentLayout) ((android.view.ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(textColor);
                 snackbar.setAction("Go Top", new ScrollToTopListener(activity));
-                snackbar.l();
+                snackbar.show();
             } catch (Exception e) {
                 e.printStackTrace();
             }

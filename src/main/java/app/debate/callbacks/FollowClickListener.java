@@ -32,7 +32,7 @@ public final class FollowClickListener implements View.OnClickListener {
             ChannelNewsRequest stringRequest = new ChannelNewsRequest(activity,Request.Method.POST, "https://api.example/api/unfollow-channel",
                     new UnfollowResponseListener(activity),
                     new ChannelErrorListener(activity), channelId);
-            a.h.b.g.N(activity.context).a(stringRequest);
+            app.debate.util.Requests.queue(activity.context).add(stringRequest);
         } else {
             activity.context.startActivity(new Intent(activity.context, LoginActivity.class));
         }

@@ -32,7 +32,7 @@ public final class FollowClickListener2 implements View.OnClickListener
             // On failure NewsProfileErrorListener brings the content back, so the screen does not
             // stay on loading.
             final FollowChannelRequest request = new FollowChannelRequest(newsProfileActivity, 1, "https://newsforum.example/api/follow-channel", new FollowResponseListener(newsProfileActivity), new NewsProfileErrorListener(newsProfileActivity), channelId);
-            a.h.b.g.N(newsProfileActivity.context).a(request);
+            app.debate.util.Requests.queue(newsProfileActivity.context).add(request);
             return;
         }
         // Guests have to log in before following a channel

@@ -6,10 +6,10 @@ import android.view.View;
 import com.daily.debate.activities.HomeActivity;
 
 /**
- * Error callback for the home feed. It logs the error and networkResponse.a, hides the progress
+ * Error callback for the home feed. It logs the error and networkResponse.statusCode, hides the progress
  * bar, then shows at most one message.
  */
-public final class HomeErrorListener implements b.a.b.q.a_2 {
+public final class HomeErrorListener implements com.android.volley.Response.ErrorListener {
     public final HomeActivity activity;
 
     public HomeErrorListener(HomeActivity activity) {
@@ -17,26 +17,26 @@ public final class HomeErrorListener implements b.a.b.q.a_2 {
     }
 
     @Override
-    public final void a(b.a.b.v error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         HomeActivity activity = this.activity;
         String message;
         activity.progressBar.setVisibility(View.GONE);
-        b.a.b.l networkResponse = error.b;
+        com.android.volley.NetworkResponse networkResponse = error.networkResponse;
         Log.d("HomeActivity", "fetchLatestNews: " + error.getMessage());
         if (networkResponse != null) {
-            Log.d("HomeActivity", "fetchLatestNews: " + networkResponse.a);
+            Log.d("HomeActivity", "fetchLatestNews: " + networkResponse.statusCode);
         }
         // Only a reply with a body gets a value-based message. 401 returns silently, and an
         // exception in here falls back to the generic text.
-        if (networkResponse != null && networkResponse.b != null) {
+        if (networkResponse != null && networkResponse.data != null) {
                 message = "Some thing went wrong";
             try {
-                if (networkResponse.getClass().equals(b.a.b.u.class)) {
+                if (networkResponse.getClass().equals(com.android.volley.TimeoutError.class)) {
                     activity.showMessage("Network Time Out");
                     return;
                 }
                 String statusMessage;
-                switch (networkResponse.a) {
+                switch (networkResponse.statusCode) {
                     case 400:
                     case 405:
                     case 500:
@@ -60,11 +60,11 @@ public final class HomeErrorListener implements b.a.b.q.a_2 {
             // With no body, errors of type m or k ask the user to connect, type u shows the
             // timeout text, and other types show nothing.
             boolean flag;
-            flag = error instanceof b.a.b.m;
+            flag = error instanceof com.android.volley.NoConnectionError;
             if (!flag) {
-                if (!((error instanceof b.a.b.k)))
+                if (!((error instanceof com.android.volley.NetworkError)))
                 {
-                    if (error instanceof b.a.b.u) {
+                    if (error instanceof com.android.volley.TimeoutError) {
                         activity.showMessage("Network Time Out");
                     }
                     return;

@@ -3,7 +3,7 @@ package app.debate.callbacks;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.debate.core.model.NewsItem;
+import app.debate.model.NewsItem;
 import app.channel.ui.NewsAdapter;
 import com.daily.debate.activities.HomeActivity;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Parses the home feed into the activity's news list. Categories are filled only on the second
  * counted response.
  */
-public final class HomeNewsListener implements b.a.b.q.b_2
+public final class HomeNewsListener implements com.android.volley.Response.Listener
 {
     public final HomeActivity activity;
 
@@ -24,7 +24,7 @@ public final class HomeNewsListener implements b.a.b.q.b_2
     }
 
     @Override
-    public final void a(final Object o) {
+    public final void onResponse(final Object o) {
         final HomeActivity homeActivity = this.activity;
         final String s = (String)o;
         // Counted before parsing, so a failed response still uses up its number. If the second one
@@ -42,7 +42,7 @@ public final class HomeNewsListener implements b.a.b.q.b_2
                 for (int i = 0; i < jsonArray2.length(); ++i) {
                     homeActivity.categories.add(jsonArray2.getJSONObject(i).getString("category_name"));
                 }
-                homeActivity.feed.b_4.b();
+                homeActivity.feed.notifyDataSetChanged();
             }
             for (int j = 0; j < jsonArray.length(); ++j) {
                 final JSONObject jsonObject2 = jsonArray.getJSONObject(j);
@@ -66,7 +66,7 @@ public final class HomeNewsListener implements b.a.b.q.b_2
             homeActivity.progressBar.setVisibility(8);
             final NewsAdapter newsAdapter = homeActivity.newsAdapter;
             newsAdapter.allNews.addAll(newsAdapter.news);
-            newsAdapter.b_4.b();
+            newsAdapter.notifyDataSetChanged();
         }
         catch (JSONException ex) {
             homeActivity.progressBar.setVisibility(8);

@@ -5,22 +5,22 @@ import com.daily.debate.activities.HomeActivity;
 /**
  * a and c both return the same constant, 180000, and b ignores its argument.
  */
-public class HomeRetryPolicy implements b.a.b.s
+public class HomeRetryPolicy implements com.android.volley.RetryPolicy
 {
     public HomeRetryPolicy(final HomeActivity.FeedLoadTask task) {
     }
 
     @Override
-    public int a() {
+    public int getCurrentTimeout() {
         return 180000;
     }
 
     @Override
-    public int c() {
+    public int getCurrentRetryCount() {
         return 180000;
     }
 
     @Override
-    public void b(final b.a.b.v error) {
+    public void retry(final com.android.volley.VolleyError error) {
     }
 }

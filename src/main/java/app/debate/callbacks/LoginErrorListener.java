@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Same mapping as registration, but the labelled block lets every handled case reach the log line.
  */
-public final class LoginErrorListener implements b.a.b.q.a_2
+public final class LoginErrorListener implements com.android.volley.Response.ErrorListener
 {
     public final LoginActivity activity;
 
@@ -19,24 +19,24 @@ public final class LoginErrorListener implements b.a.b.q.a_2
     }
 
     @Override
-    public final void a(final b.a.b.v ex) {
+    public final void onErrorResponse(final com.android.volley.VolleyError ex) {
         final LoginActivity loginActivity = this.activity;
         loginActivity.views.progress.setVisibility(View.GONE);
         loginActivity.views.form.setVisibility(0);
-        final b.a.b.l networkResponse = ex.b;
+        final com.android.volley.NetworkResponse networkResponse = ex.networkResponse;
         // Every path except the timeout-class check ends with the log line below
         handled: {
             String s;
-            if (networkResponse != null && networkResponse.b != null) {
+            if (networkResponse != null && networkResponse.data != null) {
                 try {
                     // Parsed before the type check, so a body that is not JSON ends with the
                     // generic message.
-                    final JSONObject jsonObject = new JSONObject(new String(networkResponse.b));
-                    if (networkResponse.getClass().equals(b.a.b.u.class)) {
+                    final JSONObject jsonObject = new JSONObject(new String(networkResponse.data));
+                    if (networkResponse.getClass().equals(com.android.volley.TimeoutError.class)) {
                         loginActivity.showError("Network Time Out");
                         return;
                     }
-                    final int statusCode = networkResponse.a;
+                    final int statusCode = networkResponse.statusCode;
                     String message;
                     // 400, 405 and 500 show the server's "message", with a fallback. 503 shows
                     // "Server Down", and other codes ask to retry.
@@ -71,8 +71,8 @@ public final class LoginErrorListener implements b.a.b.q.a_2
             else {
                 // With no body, only m and k say "Connect Internet". The u type gets the timeout
                 // text, and other types show nothing.
-                if (!(ex instanceof b.a.b.m) && !(ex instanceof b.a.b.k)) {
-                    if (ex instanceof b.a.b.u) {
+                if (!(ex instanceof com.android.volley.NoConnectionError) && !(ex instanceof com.android.volley.NetworkError)) {
+                    if (ex instanceof com.android.volley.TimeoutError) {
                         loginActivity.showError("Network Time Out");
                     }
                     break handled;

@@ -8,14 +8,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Carries login credentials. j() returns them under the keys "email" and "password".
+ * Carries login credentials. getParams() returns them under the keys "email" and "password".
  */
-public class LoginRequest extends b.a.b.y.i {
+public class LoginRequest extends com.android.volley.toolbox.StringRequest {
 
     public final String email;
     public final String password;
 
-    public LoginRequest(LoginActivity context, int method, String url, b.a.b.q.b_2 listener, b.a.b.q.a_2 errorListener, String email, String password) {
+    public LoginRequest(LoginActivity context, int method, String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener, String email, String password) {
         super(method, url, listener, errorListener);
 
         this.email = email;
@@ -23,7 +23,7 @@ public class LoginRequest extends b.a.b.y.i {
     }
 
     @Override
-    public Map<String, String> j() {
+    public Map<String, String> getParams() {
         final Map<String, String> map = new HashMap<>();
 
         map.put("email", email);

@@ -11,7 +11,7 @@ import com.daily.debate.activities.LoginActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class LoginResponseListener implements b.a.b.q.b_2
+public final class LoginResponseListener implements com.android.volley.Response.Listener
 {
     public final LoginActivity activity;
 
@@ -20,7 +20,7 @@ public final class LoginResponseListener implements b.a.b.q.b_2
     }
 
     @Override
-    public final void a(final Object o) {
+    public final void onResponse(final Object o) {
         final LoginActivity loginActivity = this.activity;
         final String s = (String)o;
         try {

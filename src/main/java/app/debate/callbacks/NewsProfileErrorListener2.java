@@ -8,7 +8,7 @@ import com.daily.debate.activities.NewsProfileActivity;
  * Turns a failed channel-profile request into a message on the activity. Some failures show
  * nothing.
  */
-public final class NewsProfileErrorListener2 implements b.a.b.q.a_2 {
+public final class NewsProfileErrorListener2 implements com.android.volley.Response.ErrorListener {
     public final NewsProfileActivity activity;
 
     public NewsProfileErrorListener2(NewsProfileActivity activity) {
@@ -16,20 +16,20 @@ public final class NewsProfileErrorListener2 implements b.a.b.q.a_2 {
     }
 
     @Override
-    public final void a(b.a.b.v error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         NewsProfileActivity activity = this.activity;
 
         activity.binding.progressBar.setVisibility(View.GONE);
 
         String toastMessage;
-        b.a.b.l networkResponse = error.b;
+        com.android.volley.NetworkResponse networkResponse = error.networkResponse;
 
         // Without a response or body, the message depends only on the error's type. Any type other
         // than these returns with no message.
-        if (networkResponse == null || networkResponse.b == null) {
-            if (error instanceof b.a.b.m || error instanceof b.a.b.k) {
+        if (networkResponse == null || networkResponse.data == null) {
+            if (error instanceof com.android.volley.NoConnectionError || error instanceof com.android.volley.NetworkError) {
                 toastMessage = "Connect Internet";
-            } else if (error instanceof b.a.b.u) {
+            } else if (error instanceof com.android.volley.TimeoutError) {
                 toastMessage = "Network Time Out";
             } else {
                 return;
@@ -37,10 +37,10 @@ public final class NewsProfileErrorListener2 implements b.a.b.q.a_2 {
             activity.showMessage(toastMessage);
         } else {
             try {
-                if (networkResponse.getClass().equals(b.a.b.u.class)) {
+                if (networkResponse.getClass().equals(com.android.volley.TimeoutError.class)) {
                     activity.showMessage("Network Time Out");
                 } else {
-                    int statusCode = networkResponse.a;
+                    int statusCode = networkResponse.statusCode;
                     // 400, 405 and 500 share one message and 503 has its own. Any other code
                     // except 401 gets "Please try again".
                     if (statusCode != 400 && statusCode != 405 && statusCode != 500) {

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.daily.debate.activities.NewsProfileActivity;
 
-import app.debate.client.models.NewsItem;
+import app.debate.model.NewsItem;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Parses a channel-profile response string. It refills the activity's news list every time, and
  * fills the channel header on one particular response.
  */
-public final class NewsProfileResponseListener implements b.a.b.q.b_2 {
+public final class NewsProfileResponseListener implements com.android.volley.Response.Listener {
     public final NewsProfileActivity activity;
 
     public NewsProfileResponseListener(NewsProfileActivity activity) {
@@ -26,7 +26,7 @@ public final class NewsProfileResponseListener implements b.a.b.q.b_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(Object obj) {
         NewsProfileActivity activity = this.activity;
         String response = (String) obj;
 
@@ -46,9 +46,9 @@ public final class NewsProfileResponseListener implements b.a.b.q.b_2 {
                 // The image path is the channel's "profile_image" value appended as-is to a fixed
                 // base.
                 String profileImage = "https://app.example/public/assets/profile/channelProfilePicture/" + jsonObject.getJSONObject("channel").getJSONObject("details").getString("profile_image");
-                b.b.a.g<Bitmap> request = b.b.a.b_2.d(activity.context).l();
-                request.t(profileImage);
-                request.s(activity.binding.channelImage);
+                com.bumptech.glide.RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(activity.context).asBitmap();
+                request.load(profileImage);
+                request.into(activity.binding.channelImage);
                 activity.binding.channelName.setText(jsonObject.getJSONObject("channel").getString("channel_name"));
 
                 String description = jsonObject.getJSONObject("channel").getJSONObject("details").getString("description");
@@ -101,7 +101,7 @@ public final class NewsProfileResponseListener implements b.a.b.q.b_2 {
                 // Every item takes its channel name and image from the top-level "channel" object,
                 // not from the post.
                 item.channelName = jsonObject.getJSONObject("channel").getString("channel_name");
-                item.channelImage = jsonObject.getJSONObject("channel").getJSONObject("details").getString("profile_image");
+                item.profileImage = jsonObject.getJSONObject("channel").getJSONObject("details").getString("profile_image");
                 activity.newsList.add(item);
             }
 
@@ -109,7 +109,7 @@ public final class NewsProfileResponseListener implements b.a.b.q.b_2 {
             // hidden.
             activity.binding.progressBar.setVisibility(View.GONE);
             activity.binding.contentLayout.setVisibility(View.VISIBLE);
-            activity.newsAdapter.b_4.b();
+            activity.newsAdapter.notifyDataSetChanged();
         } catch (JSONException e) {
             activity.binding.progressBar.setVisibility(View.GONE);
             Toast.makeText(activity.context, e.getMessage(), Toast.LENGTH_SHORT).show();

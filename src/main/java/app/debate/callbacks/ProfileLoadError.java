@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Error callback for loading the profile. Unlike the update handlers, it shows no toast first. It
  * returns to the profile view except on the early timeout return.
  */
-public final class ProfileLoadError implements b.a.b.q.a_2 {
+public final class ProfileLoadError implements com.android.volley.Response.ErrorListener {
     public final ProfileActivity activity;
 
     public ProfileLoadError(ProfileActivity activity) {
@@ -18,24 +18,24 @@ public final class ProfileLoadError implements b.a.b.q.a_2 {
     }
 
     @Override
-    public final void a(b.a.b.v throwable) {
+    public final void onErrorResponse(com.android.volley.VolleyError throwable) {
         ProfileActivity activity = this.activity;
         Objects.requireNonNull(activity);
-        b.a.b.l networkResponse = throwable.b;
+        com.android.volley.NetworkResponse networkResponse = throwable.networkResponse;
         handled:
         {
             String message;
-            if (networkResponse != null && networkResponse.b != null) {
+            if (networkResponse != null && networkResponse.data != null) {
                 try {
                     // Because the body is parsed first, a body that is not JSON skips the value
                     // checks and shows the generic message.
-                    JSONObject throwable1 = new JSONObject(new String(networkResponse.b));
-                    if (networkResponse.getClass().equals(b.a.b.u.class)) {
+                    JSONObject throwable1 = new JSONObject(new String(networkResponse.data));
+                    if (networkResponse.getClass().equals(com.android.volley.TimeoutError.class)) {
                         activity.showMessage("Network Time Out");
                         return;
                     }
 
-                    int errorcode = networkResponse.a;
+                    int errorcode = networkResponse.statusCode;
                     switch (errorcode) {
                         case 400:
                         case 405:
@@ -65,8 +65,8 @@ public final class ProfileLoadError implements b.a.b.q.a_2 {
                     message = "Some thing went wrong";
                 }
             } else {
-                if (!(throwable instanceof b.a.b.m) && !(throwable instanceof b.a.b.k)) {
-                    if (throwable instanceof b.a.b.u) {
+                if (!(throwable instanceof com.android.volley.NoConnectionError) && !(throwable instanceof com.android.volley.NetworkError)) {
+                    if (throwable instanceof com.android.volley.TimeoutError) {
                         activity.showMessage("Network Time Out");
                     }
                     // Errors not of type m, k or u show nothing but still reach showProfileView.

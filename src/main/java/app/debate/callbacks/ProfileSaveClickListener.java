@@ -38,7 +38,7 @@ public final class ProfileSaveClickListener implements View.OnClickListener {
             String oldPassword1 = activity.firstNameInput.getText().toString();
             String newPassword = activity.lastNameInput.getText().toString();
             ProfileNameRequest jsonRequest = new ProfileNameRequest(activity, 1, "https://forum-app.example/api/update-user-info", new ProfileUpdateResponse(activity, oldPassword1, newPassword), new ProfileUpdateError(activity), oldPassword1, newPassword);
-            a.h.b.g.N(activity).a(jsonRequest);
+            app.debate.util.Requests.queue(activity).add(jsonRequest);
         } else if (!activity.isFieldInvalid(activity.passwordInput, activity.passwordLayout) && !activity.isFieldInvalid(activity.confirmPasswordInput, activity.confirmPasswordLayout)) {
             // With a password typed, both password fields must pass validation, or no request is
             // sent at all.
@@ -47,7 +47,7 @@ public final class ProfileSaveClickListener implements View.OnClickListener {
             String newPassword = activity.passwordInput.getText().toString();
             String confirmPassword = activity.confirmPasswordInput.getText().toString();
             ProfileUpdateRequest jsonRequest = new ProfileUpdateRequest(activity, 1, "https://forum-app.example/api/update-user-info", new ProfileUpdateSuccessResponse(activity, oldPassword, oldPassword1), new ProfileUpdateErrorHandler(activity), oldPassword, oldPassword1, newPassword, confirmPassword);
-            a.h.b.g.N(activity).a(jsonRequest);
+            app.debate.util.Requests.queue(activity).add(jsonRequest);
         }
 
         // The image check runs whether or not a name request was sent.

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Success is detected only by the word "successfully" in the message. On success the session is
  * logged out and cleared, and the user is sent home.
  */
-public final class ProfileSaveResponse implements b.a.b.q.b_2 {
+public final class ProfileSaveResponse implements com.android.volley.Response.Listener {
     public  final ProfileActivity activity;
 
     public ProfileSaveResponse(ProfileActivity activity) {
@@ -24,7 +24,7 @@ public final class ProfileSaveResponse implements b.a.b.q.b_2 {
     }
 
     @Override
-    public final void a(Object object) {
+    public final void onResponse(Object object) {
         ProfileActivity activity = this.activity;
         String response = (String) object;
         Objects.requireNonNull(activity);

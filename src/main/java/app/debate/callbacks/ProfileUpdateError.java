@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Error callback for the name-only profile update. It toasts the raw error, then shows one mapped
  * message. It ends on the edit form except on the early timeout return.
  */
-public final class ProfileUpdateError implements b.a.b.q.a_2 {
+public final class ProfileUpdateError implements com.android.volley.Response.ErrorListener {
     public final ProfileActivity activity;
 
     public ProfileUpdateError(ProfileActivity activity) {
@@ -18,24 +18,24 @@ public final class ProfileUpdateError implements b.a.b.q.a_2 {
     }
 
     @Override
-    public final void a(b.a.b.v error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         ProfileActivity activity = this.activity;
         Toast.makeText(activity.context, error.getMessage(), 0).show();
-        b.a.b.l networkResponse = error.b;
+        com.android.volley.NetworkResponse networkResponse = error.networkResponse;
         handled:
         {
             String message;
-            if (networkResponse != null && networkResponse.b != null) {
+            if (networkResponse != null && networkResponse.data != null) {
                 try {
                     // The body is parsed before any check. A body that is not JSON skips them and
                     // shows "Some thing went wrong".
-                    JSONObject body = new JSONObject(new String(networkResponse.b));
-                    if (networkResponse.getClass().equals(b.a.b.u.class)) {
+                    JSONObject body = new JSONObject(new String(networkResponse.data));
+                    if (networkResponse.getClass().equals(com.android.volley.TimeoutError.class)) {
                         activity.showMessage("Network Time Out");
                         return;
                     }
 
-                    int errorcode = networkResponse.a;
+                    int errorcode = networkResponse.statusCode;
                     switch (errorcode) {
                         case 400:
                         case 405:
@@ -68,8 +68,8 @@ public final class ProfileUpdateError implements b.a.b.q.a_2 {
                     message = "Some thing went wrong";
                 }
             } else {
-                if (!(error instanceof b.a.b.m) && !(error instanceof b.a.b.k)) {
-                    if (error instanceof b.a.b.u) {
+                if (!(error instanceof com.android.volley.NoConnectionError) && !(error instanceof com.android.volley.NetworkError)) {
+                    if (error instanceof com.android.volley.TimeoutError) {
                         activity.showMessage("Network Time Out");
                     }
                     break handled;

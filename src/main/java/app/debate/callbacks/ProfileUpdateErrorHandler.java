@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Error callback for the profile update that also sets a password. It toasts the raw error, shows
  * one mapped message and returns to the edit form.
  */
-public final class ProfileUpdateErrorHandler implements b.a.b.q.a_2 {
+public final class ProfileUpdateErrorHandler implements com.android.volley.Response.ErrorListener {
     public final ProfileActivity activity;
 
     public ProfileUpdateErrorHandler(ProfileActivity activity) {
@@ -18,24 +18,24 @@ public final class ProfileUpdateErrorHandler implements b.a.b.q.a_2 {
     }
 
     @Override
-    public final void a(b.a.b.v throwable) {
+    public final void onErrorResponse(com.android.volley.VolleyError throwable) {
         ProfileActivity activity = this.activity;
         Toast.makeText(activity.context, throwable.getMessage(), 0).show();
-        b.a.b.l networkResponse = throwable.b;
+        com.android.volley.NetworkResponse networkResponse = throwable.networkResponse;
         handled:
         {
             String message;
-            if (networkResponse != null && networkResponse.b != null) {
+            if (networkResponse != null && networkResponse.data != null) {
                 try {
                     // Parsing first means a body that is not JSON skips the value checks and shows
                     // "Some thing went wrong".
-                    JSONObject throwable1 = new JSONObject(new String(networkResponse.b));
-                    if (networkResponse.getClass().equals(b.a.b.u.class)) {
+                    JSONObject throwable1 = new JSONObject(new String(networkResponse.data));
+                    if (networkResponse.getClass().equals(com.android.volley.TimeoutError.class)) {
                         activity.showMessage("Network Time Out");
                         return;
                     }
 
-                    int errorcode = networkResponse.a;
+                    int errorcode = networkResponse.statusCode;
                     switch (errorcode) {
                         case 400:
                         case 405:
@@ -68,8 +68,8 @@ public final class ProfileUpdateErrorHandler implements b.a.b.q.a_2 {
             } else {
                 // No body: type m or k means "Connect Internet" and type u shows the timeout text.
                 // Other types show no message but still reach showEditForm.
-                if (!(throwable instanceof b.a.b.m) && !(throwable instanceof b.a.b.k)) {
-                    if (throwable instanceof b.a.b.u) {
+                if (!(throwable instanceof com.android.volley.NoConnectionError) && !(throwable instanceof com.android.volley.NetworkError)) {
+                    if (throwable instanceof com.android.volley.TimeoutError) {
                         activity.showMessage("Network Time Out");
                     }
                     break handled;

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Success callback for the name-only profile update. The new names reach the screen only when the
  * server confirms both fields.
  */
-public final class ProfileUpdateResponse implements b.a.b.q.b_2 {
+public final class ProfileUpdateResponse implements com.android.volley.Response.Listener {
     public final ProfileActivity activity;
     public final String firstName;
     public final String lastName;
@@ -26,7 +26,7 @@ public final class ProfileUpdateResponse implements b.a.b.q.b_2 {
     }
 
     @Override
-    public final void a(Object object) {
+    public final void onResponse(Object object) {
         ProfileActivity activity = this.activity;
         String firstName = this.firstName;
         String lastName = this.lastName;

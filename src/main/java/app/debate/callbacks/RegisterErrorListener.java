@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Maps a failed register request to a message. The progress view is hidden and the form shown
  * again before any branch runs.
  */
-public final class RegisterErrorListener implements b.a.b.q.a_2
+public final class RegisterErrorListener implements com.android.volley.Response.ErrorListener
 {
     public final RegisterActivity activity;
 
@@ -19,22 +19,22 @@ public final class RegisterErrorListener implements b.a.b.q.a_2
     }
 
     @Override
-    public final void a(final b.a.b.v error) {
+    public final void onErrorResponse(final com.android.volley.VolleyError error) {
         final RegisterActivity registerActivity = this.activity;
         registerActivity.views.progress.setVisibility(View.GONE);
         registerActivity.views.form.setVisibility(0);
-        final b.a.b.l networkResponse = error.b;
+        final com.android.volley.NetworkResponse networkResponse = error.networkResponse;
         String s2;
-        if (networkResponse != null && networkResponse.b != null) {
+        if (networkResponse != null && networkResponse.data != null) {
             try {
                 // Parsed before the type check, so a body that is not JSON skips the status
                 // mapping and gets the generic message.
-                final JSONObject jsonObject = new JSONObject(new String(networkResponse.b));
-                if (networkResponse.getClass().equals(b.a.b.u.class)) {
+                final JSONObject jsonObject = new JSONObject(new String(networkResponse.data));
+                if (networkResponse.getClass().equals(com.android.volley.TimeoutError.class)) {
                     registerActivity.showError("Network Time Out");
                     return;
                 }
-                final int statusCode = networkResponse.a;
+                final int statusCode = networkResponse.statusCode;
                 String s;
                 // 400, 405 and 500 show the server's "message", with a fallback if it is absent.
                 // 503 shows "Server Down", and any other code but 401 asks to retry.
@@ -69,8 +69,8 @@ public final class RegisterErrorListener implements b.a.b.q.a_2
         else {
             // With no body, only the m and k types get "Connect Internet". The u type gets the
             // timeout text, and any other type shows nothing.
-            if (!(error instanceof b.a.b.m) && !(error instanceof b.a.b.k)) {
-                if (error instanceof b.a.b.u) {
+            if (!(error instanceof com.android.volley.NoConnectionError) && !(error instanceof com.android.volley.NetworkError)) {
+                if (error instanceof com.android.volley.TimeoutError) {
                     registerActivity.showError("Network Time Out");
                 }
                 return;

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Handles the register reply. On success it stores the user in "dailydebate" and opens
  * HomeActivity. Otherwise it restores the register button.
  */
-public final class RegisterResponse implements b.a.b.q.b_2 {
+public final class RegisterResponse implements com.android.volley.Response.Listener {
     public  final RegisterActivity activity;
 
     public RegisterResponse(RegisterActivity activity) {
@@ -26,7 +26,7 @@ public final class RegisterResponse implements b.a.b.q.b_2 {
     }
 
     @Override
-    public final void a(Object s) {
+    public final void onResponse(Object s) {
         RegisterActivity activity = this.activity;
         String response = (String) s;
         Objects.requireNonNull(activity);

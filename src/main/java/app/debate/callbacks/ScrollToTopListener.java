@@ -16,6 +16,6 @@ public final class ScrollToTopListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.recyclerView.l0(0);
+        activity.recyclerView.smoothScrollToPosition(0);
     }
 }

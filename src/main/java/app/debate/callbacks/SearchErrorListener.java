@@ -8,7 +8,7 @@ import com.daily.debate.activities.SearchActivity;
  * Only the progress view is hidden here. The body is never parsed, so the server's own message is
  * never shown.
  */
-public final class SearchErrorListener implements b.a.b.q.a_2
+public final class SearchErrorListener implements com.android.volley.Response.ErrorListener
 {
     public final SearchActivity activity;
 
@@ -17,20 +17,20 @@ public final class SearchErrorListener implements b.a.b.q.a_2
     }
 
     @Override
-    public final void a(final b.a.b.v ex) {
+    public final void onErrorResponse(final com.android.volley.VolleyError ex) {
         final SearchActivity searchActivity = this.activity;
         searchActivity.views.progress.setVisibility(View.GONE);
-        final b.a.b.l networkResponse = ex.b;
+        final com.android.volley.NetworkResponse networkResponse = ex.networkResponse;
         String s;
-        if (networkResponse != null && networkResponse.b != null) {
+        if (networkResponse != null && networkResponse.data != null) {
             // Preset so that any exception in the block below ends with this generic text.
             s = "Some thing went wrong";
             try {
-                if (networkResponse.getClass().equals(b.a.b.u.class)) {
+                if (networkResponse.getClass().equals(com.android.volley.TimeoutError.class)) {
                     searchActivity.showError("Network Time Out");
                     return;
                 }
-                final int statusCode = networkResponse.a;
+                final int statusCode = networkResponse.statusCode;
                 String message;
                 // 400, 405 and 500 get a fixed message here. 503 shows "Server Down", and 401
                 // shows nothing.
@@ -58,8 +58,8 @@ public final class SearchErrorListener implements b.a.b.q.a_2
         else {
             // With no body, only m and k say "Connect Internet". Other types besides u show
             // nothing.
-            if (!(ex instanceof b.a.b.m) && !(ex instanceof b.a.b.k)) {
-                if (ex instanceof b.a.b.u) {
+            if (!(ex instanceof com.android.volley.NoConnectionError) && !(ex instanceof com.android.volley.NetworkError)) {
+                if (ex instanceof com.android.volley.TimeoutError) {
                     searchActivity.showError("Network Time Out");
                 }
                 return;

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import app.debate.core.model.ChannelItem;
+import app.debate.model.ChannelItem;
 import app.channel.ui.DiscoverAdapter;
 import com.daily.debate.activities.SearchActivity;
 
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Turns a search response into channel rows and marks the followed ones. A new adapter is
  * installed on each response.
  */
-public final class SearchResultsListener implements b.a.b.q.b_2
+public final class SearchResultsListener implements com.android.volley.Response.Listener
 {
     public final SearchActivity activity;
 
@@ -27,7 +27,7 @@ public final class SearchResultsListener implements b.a.b.q.b_2
     }
 
     @Override
-    public final void a(final Object o) {
+    public final void onResponse(final Object o) {
         final SearchActivity searchActivity = this.activity;
         final String str = (String)o;
         try {
@@ -46,7 +46,7 @@ public final class SearchResultsListener implements b.a.b.q.b_2
             for (int j = 0; j < jsonArray.length(); ++j) {
                 final JSONObject jsonObject2 = jsonArray.getJSONObject(j);
                 final ChannelItem element = new ChannelItem();
-                element.id = jsonObject2.getInt("id");
+                element.channelId = jsonObject2.getInt("id");
                 element.name = jsonObject2.getString("channel_name");
                 // The values are dropped, but a missing email or users_count still throws and
                 // aborts the list.
@@ -54,7 +54,7 @@ public final class SearchResultsListener implements b.a.b.q.b_2
                 jsonObject2.getInt("users_count");
                 element.category = jsonObject2.getJSONObject("details").getString("category");
                 element.description = jsonObject2.getJSONObject("details").getString("description");
-                element.profileImage = jsonObject2.getJSONObject("details").getString("profile_image");
+                element.logo = jsonObject2.getJSONObject("details").getString("profile_image");
                 if (list.contains(jsonObject2.getInt("id"))) {
                     element.followed = true;
                 }

@@ -32,7 +32,7 @@ public final class SubmitClickListener implements View.OnClickListener {
             CommentPostRequest stringRequest = new CommentPostRequest(activity,
                     Request.Method.POST, "https://api.example/api/submit-comment",
                     new SubmitResponseListener(activity), new SubmitErrorListener(activity), id, comment);
-            a.h.b.g.N(activity).a(stringRequest);
+            app.debate.util.Requests.queue(activity).add(stringRequest);
         }
     }
 }

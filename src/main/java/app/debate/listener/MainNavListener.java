@@ -1,16 +1,22 @@
 package app.debate.listener;
 
+import android.view.MenuItem;
+
 import com.daily.debate.MainActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 /**
  * Only stores the activity; the body adds no behaviour of its own.
  */
-public final class MainNavListener implements BottomNavigationView.b_2 {
+public final class MainNavListener implements BottomNavigationView.OnNavigationItemReselectedListener {
     public final MainActivity activity;
 
     public MainNavListener(MainActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public void onNavigationItemReselected(MenuItem item) {
     }
 
 }

@@ -2,8 +2,8 @@ package app.cache.util.pool;
 
 import android.util.Log;
 
-import a.h.i.c_2;
-import a.h.i.e;
+import androidx.core.util.Pools.Pool;
+import androidx.core.util.Pools.SynchronizedPool;
 
 /**
  * Builds pools for objects that implement {@link Poolable}, creating new objects on demand.
@@ -48,10 +48,10 @@ public final class Pools {
    * @param size    The size passed to the backing pool.
    * @param factory The factory to use to allocate new instances.
    */
-  public static <T extends Poolable> c_2<T> create(int size, Factory<T> factory) {
+  public static <T extends Poolable> Pool<T> create(int size, Factory<T> factory) {
     // Always uses the no-op resetter. Released objects keep whatever state they had, so Poolable
     // types must clear their own.
-    e pool = new e<>(size);
+    SynchronizedPool pool = new SynchronizedPool<>(size);
     Resetter resetter = NO_OP_RESETTER;
     return new FactoryPool<>(pool, factory, resetter);
   }
@@ -60,12 +60,12 @@ public final class Pools {
    * Any argument may be null here. factory is used only when the backing pool is empty, resetter
    * on every release.
    */
-  public static final class FactoryPool<T> implements c_2<T> {
+  public static final class FactoryPool<T> implements Pool<T> {
     public final Factory<T> factory;
     public final Resetter<T> resetter;
-    public final c_2<T> pool;
+    public final Pool<T> pool;
 
-    public FactoryPool(c_2<T> pool, Factory<T> factory, Resetter<T> resetter) {
+    public FactoryPool(Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
       this.pool = pool;
       this.factory = factory;
       this.resetter = resetter;
@@ -73,8 +73,8 @@ public final class Pools {
 
     // Takes an item from the pool, or creates one when the pool is empty.
     @Override
-    public T b() {
-      T result = pool.b();
+    public T acquire() {
+      T result = pool.acquire();
       if (result == null) {
         result = factory.create();
         // The message is built only when verbose logging is on for this tag.
@@ -94,14 +94,14 @@ public final class Pools {
 
     // Marks the item as pooled, resets it and hands it back to the pool.
     @Override
-    public boolean a(T item) {
+    public boolean release(T item) {
       // The object is flagged as pooled before the reset and release. The backing pool's result is
       // returned unchanged.
       if (item instanceof Poolable) {
         ((StateTracker.PoolableState) ((Poolable) item).getState()).inPool = true;
       }
       resetter.reset(item);
-      return pool.a(item);
+      return pool.release(item);
     }
   }
 }
