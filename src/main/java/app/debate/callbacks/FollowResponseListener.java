@@ -30,7 +30,9 @@ public final class FollowResponseListener implements Response.Listener {
 
             // Success shows the unfollow button; the follow button stays hidden from the click.
             activity.binding.unfollowButton.setVisibility(View.VISIBLE);
+            activity.binding.followButton.setVisibility(View.GONE);
             activity.binding.progressBar.setVisibility(View.GONE);
+            activity.binding.contentLayout.setVisibility(View.VISIBLE);
             Toast.makeText(activity.context, message, Toast.LENGTH_SHORT).show();
         } catch (JSONException e) {
 

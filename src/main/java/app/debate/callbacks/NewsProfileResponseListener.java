@@ -81,6 +81,15 @@ public final class NewsProfileResponseListener implements com.android.volley.Res
                 }
 
                 activity.binding.articleCount.setText(articles);
+
+                // The channel's contact becomes the one row of the info list.
+                app.debate.model.ContactInfo contact = new app.debate.model.ContactInfo();
+                contact.name = jsonObject.getJSONObject("channel").getJSONObject("details").getString("contact_name");
+                contact.website = jsonObject.getJSONObject("channel").getJSONObject("details").getString("website");
+                contact.phone = jsonObject.getJSONObject("channel").getJSONObject("details").getString("phone");
+                contact.email = jsonObject.getJSONObject("channel").getString("email");
+                activity.contacts.add(contact);
+                activity.infoAdapter.notifyDataSetChanged();
             }
 
             JSONArray data = jsonObject.getJSONObject("feedNews").getJSONArray("data");
