@@ -28,7 +28,8 @@ public final class FollowResponseListener implements Response.Listener {
 
             String message = jsonObject.getString("message");
 
-            // Success shows the unfollow button; the follow button stays hidden from the click.
+            // Success shows the unfollow button in place of the follow button and brings the content
+            // back, which the click hid.
             activity.binding.unfollowButton.setVisibility(View.VISIBLE);
             activity.binding.followButton.setVisibility(View.GONE);
             activity.binding.progressBar.setVisibility(View.GONE);
