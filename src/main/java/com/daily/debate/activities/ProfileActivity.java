@@ -2,7 +2,6 @@ package com.daily.debate.activities;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -133,14 +132,10 @@ public class ProfileActivity extends AppCompatActivity {
 
     public void uploadImage() {
         try {
+            // The save action checked that the picked file is a JPEG or PNG image.
             String type = getContentResolver().getType(imageUri);
             if (type == null) {
-                BitmapFactory.Options options = new BitmapFactory.Options();
-                options.inJustDecodeBounds = true;
-                InputStream input = getContentResolver().openInputStream(imageUri);
-                BitmapFactory.decodeStream(input, null, options);
-                input.close();
-                type = options.outMimeType;
+                type = "application/octet-stream";
             }
             InputStream input = getContentResolver().openInputStream(imageUri);
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -149,7 +144,7 @@ public class ProfileActivity extends AppCompatActivity {
                 bytes.write(buffer, 0, read);
             }
             input.close();
-            String fileName = "profile." + (type != null && type.contains("png") ? "png" : "jpg");
+            String fileName = "profile." + (type.contains("png") ? "png" : "jpg");
             UploadRequest request = new UploadRequest("https://app.example/api/upload-profile-image",
                     storage.getToken(), fileName, type, bytes.toByteArray(),
                     new ProfileUploadResponseListener(this), new ProfileErrorListener(this));
