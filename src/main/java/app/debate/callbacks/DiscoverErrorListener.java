@@ -50,7 +50,7 @@ public final class DiscoverErrorListener implements com.android.volley.Response.
                 // falls back to the generic message below
             }
         } else {
-            // Without a body, errors of type m or k show "Connect Internet", type u shows the
+            // Without a body, NoConnectionError and NetworkError show "Connect Internet", TimeoutError shows the
             // timeout text, and any other type shows nothing.
             boolean flag;
             flag = error instanceof com.android.volley.NoConnectionError;

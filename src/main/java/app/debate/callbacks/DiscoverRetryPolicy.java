@@ -3,7 +3,8 @@ package app.debate.callbacks;
 import com.daily.debate.activities.DiscoverActivity;
 
 /**
- * a and c both return the same constant, 180000, and b ignores its argument.
+ * getCurrentTimeout and getCurrentRetryCount both return the same constant, 180000, and retry
+ * ignores its argument.
  */
 public class DiscoverRetryPolicy implements com.android.volley.RetryPolicy
 {

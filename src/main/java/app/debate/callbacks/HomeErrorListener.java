@@ -57,7 +57,7 @@ public final class HomeErrorListener implements com.android.volley.Response.Erro
                 // falls back to the generic message below
             }
         } else {
-            // With no body, errors of type m or k ask the user to connect, type u shows the
+            // With no body, NoConnectionError and NetworkError ask the user to connect, TimeoutError shows the
             // timeout text, and other types show nothing.
             boolean flag;
             flag = error instanceof com.android.volley.NoConnectionError;

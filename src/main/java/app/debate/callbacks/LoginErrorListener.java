@@ -69,7 +69,7 @@ public final class LoginErrorListener implements com.android.volley.Response.Err
                 }
             }
             else {
-                // With no body, only m and k say "Connect Internet". The u type gets the timeout
+                // With no body, only NoConnectionError and NetworkError say "Connect Internet". TimeoutError gets the timeout
                 // text, and other types show nothing.
                 if (!(ex instanceof com.android.volley.NoConnectionError) && !(ex instanceof com.android.volley.NetworkError)) {
                     if (ex instanceof com.android.volley.TimeoutError) {

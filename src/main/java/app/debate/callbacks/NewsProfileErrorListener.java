@@ -65,7 +65,7 @@ public final class NewsProfileErrorListener implements com.android.volley.Respon
             }
         }
         else {
-            // With no body, only m and k say "Connect Internet". Other types besides u show
+            // With no body, only NoConnectionError and NetworkError say "Connect Internet". Types other than TimeoutError show
             // nothing.
             if (!(error instanceof com.android.volley.NoConnectionError) && !(error instanceof com.android.volley.NetworkError)) {
                 if (error instanceof com.android.volley.TimeoutError) {

@@ -69,7 +69,7 @@ public final class ProfileLoadError implements com.android.volley.Response.Error
                     if (throwable instanceof com.android.volley.TimeoutError) {
                         activity.showMessage("Network Time Out");
                     }
-                    // Errors not of type m, k or u show nothing but still reach showProfileView.
+                    // Errors other than NoConnectionError, NetworkError and TimeoutError show nothing but still reach showProfileView.
                     break handled;
                 }
                 message = "Connect Internet";

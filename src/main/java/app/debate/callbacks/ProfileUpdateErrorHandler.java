@@ -66,7 +66,7 @@ public final class ProfileUpdateErrorHandler implements com.android.volley.Respo
                     message = "Some thing went wrong";
                 }
             } else {
-                // No body: type m or k means "Connect Internet" and type u shows the timeout text.
+                // No body: NoConnectionError or NetworkError means "Connect Internet" and TimeoutError shows the timeout text.
                 // Other types show no message but still reach showEditForm.
                 if (!(throwable instanceof com.android.volley.NoConnectionError) && !(throwable instanceof com.android.volley.NetworkError)) {
                     if (throwable instanceof com.android.volley.TimeoutError) {

@@ -67,7 +67,7 @@ public final class RegisterErrorListener implements com.android.volley.Response.
             }
         }
         else {
-            // With no body, only the m and k types get "Connect Internet". The u type gets the
+            // With no body, only NoConnectionError and NetworkError get "Connect Internet". TimeoutError gets the
             // timeout text, and any other type shows nothing.
             if (!(error instanceof com.android.volley.NoConnectionError) && !(error instanceof com.android.volley.NetworkError)) {
                 if (error instanceof com.android.volley.TimeoutError) {

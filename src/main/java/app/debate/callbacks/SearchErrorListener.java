@@ -56,7 +56,7 @@ public final class SearchErrorListener implements com.android.volley.Response.Er
             }
         }
         else {
-            // With no body, only m and k say "Connect Internet". Other types besides u show
+            // With no body, only NoConnectionError and NetworkError say "Connect Internet". Types other than TimeoutError show
             // nothing.
             if (!(ex instanceof com.android.volley.NoConnectionError) && !(ex instanceof com.android.volley.NetworkError)) {
                 if (ex instanceof com.android.volley.TimeoutError) {
