@@ -16,6 +16,7 @@ import app.debate.callbacks.CommentsResponseListener;
 import app.debate.callbacks.SubmitClickListener;
 import app.debate.model.CommentItem;
 import app.debate.storage.ChannelStorage;
+import app.debate.util.Requests;
 
 import com.android.volley.Request;
 import com.daily.debate.R;
@@ -46,7 +47,6 @@ public class CommentsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_comments);
-        setTitle("Comments");
         context = this;
         session = new ChannelStorage(this);
 
@@ -66,7 +66,7 @@ public class CommentsActivity extends AppCompatActivity {
 
         binding.sendButton.setOnClickListener(new SubmitClickListener(this, getIntent()));
 
-        app.debate.util.Requests.queue(this).add(new CommentFeedRequest(this, Request.Method.POST,
+        Requests.queue(this).add(new CommentFeedRequest(this, Request.Method.POST,
                 "https://app.example/api/comments", new CommentsResponseListener(this),
                 new CommentsErrorListener(this), getIntent().getIntExtra("feedsid", 0)));
     }
