@@ -70,7 +70,7 @@ public final class FeedResponseListener implements com.android.volley.Response.L
             // 25 with the new five first.
             activity.newsList.addAll(0, newsTask.newsItems);
             NewsAdapter adapter = activity.newsAdapter;
-            adapter.allNews.addAll(adapter.news);
+            adapter.allNews.addAll(0, newsTask.newsItems);
             adapter.notifyDataSetChanged();
 
             // Styling reaches into the snackbar's child views. Any failure there is only printed,

@@ -128,6 +128,17 @@ public class HomeTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         row(list, 0);
         assertEquals(0, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+
+        // the filter runs over every item once, the new one included
+        JSONArray all = new JSONObject(post("/api/home-feed", null)).getJSONObject("feedNews").getJSONArray("data");
+        int technology = 0;
+        for (int i = 0; i < all.length(); i++) {
+            technology += "Technology".equals(all.getJSONObject(i).getJSONObject("channel_details").getString("category")) ? 1 : 0;
+        }
+        activity.onItemSelected("Technology");
+        waitUntil(() -> activity.newsItems.stream().allMatch(item -> "Technology".equals(item.category)));
+        assertEquals(technology, activity.newsItems.size());
+        assertEquals("Breaking: a new chip", activity.newsItems.get(0).title);
     }
 
     @Test
