@@ -20,6 +20,7 @@ import app.debate.callbacks.DiscoverRetryPolicy;
 import app.debate.callbacks.DiscoverSearchClickListener;
 import app.debate.model.ChannelItem;
 import app.debate.storage.ChannelStorage;
+import app.debate.util.Requests;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +56,7 @@ public class DiscoverActivity extends AppCompatActivity implements DiscoverAdapt
         DiscoverRequest request = new DiscoverRequest(this, Request.Method.GET, "https://app.example/api/channels",
                 new DiscoverResponseListener(this), new DiscoverErrorListener(this));
         request.setRetryPolicy(new DiscoverRetryPolicy(this));
-        app.debate.util.Requests.queue(this).add(request);
+        Requests.queue(this).add(request);
     }
 
     public void showMessage(String message) {

@@ -22,6 +22,7 @@ import app.debate.callbacks.SearchRequest;
 import app.debate.callbacks.SearchResultsListener;
 import app.debate.model.ChannelItem;
 import app.debate.storage.ChannelStorage;
+import app.debate.util.Requests;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +78,7 @@ public class SearchActivity extends AppCompatActivity implements DiscoverAdapter
         views.progress.setVisibility(View.VISIBLE);
         SearchRequest request = new SearchRequest(this, Request.Method.GET, "https://app.example/api/channels",
                 new SearchResultsListener(this), new SearchErrorListener(this));
-        app.debate.util.Requests.queue(this).add(request);
+        Requests.queue(this).add(request);
     }
 
     public void showError(String message) {
