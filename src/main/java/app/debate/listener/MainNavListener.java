@@ -8,7 +8,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 /**
  * Only stores the activity; the body adds no behaviour of its own.
  */
-public final class MainNavListener implements BottomNavigationView.OnNavigationItemReselectedListener {
+public final class MainNavListener implements BottomNavigationView.OnNavigationItemSelectedListener {
     public final MainActivity activity;
 
     public MainNavListener(MainActivity activity) {
@@ -16,7 +16,8 @@ public final class MainNavListener implements BottomNavigationView.OnNavigationI
     }
 
     @Override
-    public void onNavigationItemReselected(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
+        return activity.open(item);
     }
 
 }

@@ -2,6 +2,7 @@ package com.daily.debate;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -25,19 +26,22 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         BottomNavigationView navigation = findViewById(R.id.navigation);
-        navigation.setOnNavigationItemSelectedListener(item -> {
-            Class<?> screen;
-            if (item.getItemId() == R.id.nav_home) {
-                screen = HomeActivity.class;
-            } else if (item.getItemId() == R.id.nav_discover) {
-                screen = DiscoverActivity.class;
-            } else {
-                // A guest is sent to log in first, as the follow buttons do.
-                screen = new ChannelStorage(this).isLoggedIn() ? ProfileActivity.class : LoginActivity.class;
-            }
-            startActivity(new Intent(this, screen));
-            return true;
-        });
-        navigation.setOnNavigationItemReselectedListener(new MainNavListener(this));
+        // With no reselection listener, a tap on the highlighted item comes here too.
+        navigation.setOnNavigationItemSelectedListener(new MainNavListener(this));
+    }
+
+    /** Opens the screen of the bottom-bar item that MainNavListener hands on. */
+    public boolean open(MenuItem item) {
+        Class<?> screen;
+        if (item.getItemId() == R.id.nav_home) {
+            screen = HomeActivity.class;
+        } else if (item.getItemId() == R.id.nav_discover) {
+            screen = DiscoverActivity.class;
+        } else {
+            // A guest is sent to log in first, as the follow buttons do.
+            screen = new ChannelStorage(this).isLoggedIn() ? ProfileActivity.class : LoginActivity.class;
+        }
+        startActivity(new Intent(this, screen));
+        return true;
     }
 }

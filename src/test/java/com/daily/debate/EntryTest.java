@@ -2,7 +2,6 @@ package com.daily.debate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,15 +135,16 @@ public class EntryTest extends ServerTest {
     @Test
     public void bottomNavigationOpensEachScreen() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.nav_discover).performClick();
-        assertEquals(DiscoverActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // Home is highlighted at launch; a tap on the highlighted item opens its screen too.
         main.findViewById(R.id.nav_home).performClick();
         assertEquals(HomeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        // The item already chosen goes to MainNavListener, which opens nothing.
-        main.findViewById(R.id.nav_home).performClick();
-        assertNull(shadowOf(main).getNextStartedActivity());
-        main.findViewById(R.id.nav_profile).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // Each item tapped twice in a row opens its screen each time.
+        int[] items = {R.id.nav_discover, R.id.nav_discover, R.id.nav_profile, R.id.nav_profile};
+        Class<?>[] screens = {DiscoverActivity.class, DiscoverActivity.class, LoginActivity.class, LoginActivity.class};
+        for (int tap = 0; tap < items.length; tap++) {
+            main.findViewById(items[tap]).performClick();
+            assertEquals(screens[tap].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
 
         logIn("member@reader.example");
         MainActivity member = Robolectric.buildActivity(MainActivity.class).setup().get();
