@@ -1,5 +1,6 @@
 package app.channel.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -9,7 +10,7 @@ import app.debate.util.TextBuilder;
 
 /**
  * Opens an email app addressed to contact.email. ACTION_SENDTO with a mailto: URI offers only apps
- * that handle mailto.
+ * that handle mailto; with none installed the tap does nothing.
  */
 public class EmailClickListener implements View.OnClickListener {
     public final ContactInfo contact;
@@ -24,7 +25,12 @@ public class EmailClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent(Intent.ACTION_SENDTO);
         intent.setData(Uri.parse(TextBuilder.from("mailto:").append(contact.email).toString()));
-        adapter.context.startActivity(intent);
+        try {
+            adapter.context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // no mail app is installed
+            e.printStackTrace();
+        }
 
     }
 }

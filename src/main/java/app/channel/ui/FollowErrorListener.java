@@ -55,7 +55,7 @@ public final class FollowErrorListener implements com.android.volley.Response.Er
         try {
             JSONObject jsonObject = new JSONObject(body);
 
-            if (networkResponse.getClass().equals(com.android.volley.TimeoutError.class)) {
+            if (error.getClass().equals(com.android.volley.TimeoutError.class)) {
                 discoverAdapter.showSnackbar(view,  "Network Time Out");
             } else {
 

@@ -55,13 +55,14 @@ public final class CommentsResponseListener implements Response.Listener {
 
             activity.binding.progressBar.setVisibility(View.GONE);
 
-            // An empty list shows the empty view. Otherwise only the empty view is hidden and the
-            // list's own visibility is left as it was.
+            // An empty list shows the empty view. Otherwise the empty view is hidden and the list,
+            // hidden by an earlier empty reply, is shown again.
             if (activity.comments.isEmpty()) {
                 activity.binding.emptyView.setVisibility(View.VISIBLE);
                 activity.binding.commentsList.setVisibility(View.GONE);
             } else {
             activity.binding.emptyView.setVisibility(View.GONE);
+            activity.binding.commentsList.setVisibility(View.VISIBLE);
             activity.adapter.notifyDataSetChanged();
         }
 

@@ -24,7 +24,7 @@ public final class DiscoverErrorListener implements com.android.volley.Response.
         if ((networkResponse != null) && (networkResponse.data != null)) {
             message = "Some thing went wrong";
             try {
-                if (networkResponse.getClass().equals(com.android.volley.TimeoutError.class)) {
+                if (error.getClass().equals(com.android.volley.TimeoutError.class)) {
                     activity.showMessage("Network Time Out");
                     return;
                 }

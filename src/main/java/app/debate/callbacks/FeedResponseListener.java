@@ -62,8 +62,9 @@ public final class FeedResponseListener implements com.android.volley.Response.L
             }
 
             HomeActivity activity = newsTask.activityRef.get();
-            // An empty page changes no list and shows no snackbar.
-            if (newsTask.newsItems.isEmpty()) {
+            // An empty page, or a reply after the screen is gone, changes no list and shows no
+            // snackbar.
+            if (activity == null || newsTask.newsItems.isEmpty()) {
                 return;
         }
             // Index 0 puts the new batch ahead of older items. For example, 5 new over 20 old give

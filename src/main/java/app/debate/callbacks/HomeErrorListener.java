@@ -31,7 +31,7 @@ public final class HomeErrorListener implements com.android.volley.Response.Erro
         if (networkResponse != null && networkResponse.data != null) {
                 message = "Some thing went wrong";
             try {
-                if (networkResponse.getClass().equals(com.android.volley.TimeoutError.class)) {
+                if (error.getClass().equals(com.android.volley.TimeoutError.class)) {
                     activity.showMessage("Network Time Out");
                     return;
                 }

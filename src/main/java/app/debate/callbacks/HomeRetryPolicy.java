@@ -4,7 +4,7 @@ import com.daily.debate.activities.HomeActivity;
 
 /**
  * getCurrentTimeout and getCurrentRetryCount both return the same constant, 180000, and retry
- * ignores its argument.
+ * gives up at once by throwing the error back to the network layer.
  */
 public class HomeRetryPolicy implements com.android.volley.RetryPolicy
 {
@@ -22,6 +22,7 @@ public class HomeRetryPolicy implements com.android.volley.RetryPolicy
     }
 
     @Override
-    public void retry(final com.android.volley.VolleyError error) {
+    public void retry(final com.android.volley.VolleyError error) throws com.android.volley.VolleyError {
+        throw error;
     }
 }

@@ -32,7 +32,7 @@ public final class LoginErrorListener implements com.android.volley.Response.Err
                     // Parsed before the type check, so a body that is not JSON ends with the
                     // generic message.
                     final JSONObject jsonObject = new JSONObject(new String(networkResponse.data));
-                    if (networkResponse.getClass().equals(com.android.volley.TimeoutError.class)) {
+                    if (ex.getClass().equals(com.android.volley.TimeoutError.class)) {
                         loginActivity.showError("Network Time Out");
                         return;
                     }

@@ -28,7 +28,7 @@ public final class NewsProfileErrorListener implements com.android.volley.Respon
                 // Parsed before the type check, so a body that is not JSON ends with the generic
                 // message.
                 final JSONObject jsonObject = new JSONObject(new String(networkResponse.data));
-                if (networkResponse.getClass().equals(com.android.volley.TimeoutError.class)) {
+                if (error.getClass().equals(com.android.volley.TimeoutError.class)) {
                     newsProfileActivity.showError("Network Time Out");
                     return;
                 }

@@ -37,7 +37,7 @@ public final class NewsProfileErrorListener2 implements com.android.volley.Respo
             activity.showMessage(toastMessage);
         } else {
             try {
-                if (networkResponse.getClass().equals(com.android.volley.TimeoutError.class)) {
+                if (error.getClass().equals(com.android.volley.TimeoutError.class)) {
                     activity.showMessage("Network Time Out");
                 } else {
                     int statusCode = networkResponse.statusCode;

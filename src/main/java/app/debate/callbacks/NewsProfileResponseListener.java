@@ -114,13 +114,14 @@ public final class NewsProfileResponseListener implements com.android.volley.Res
                 activity.newsList.add(item);
             }
 
-            // Content is made visible only on success. On a parse failure only the progress bar is
-            // hidden.
+            // Content is made visible only on success. On a parse failure the progress bar is
+            // hidden and the list is redrawn with what is left in it.
             activity.binding.progressBar.setVisibility(View.GONE);
             activity.binding.contentLayout.setVisibility(View.VISIBLE);
             activity.newsAdapter.notifyDataSetChanged();
         } catch (JSONException e) {
             activity.binding.progressBar.setVisibility(View.GONE);
+            activity.newsAdapter.notifyDataSetChanged();
             Toast.makeText(activity.context, e.getMessage(), Toast.LENGTH_SHORT).show();
             Log.d("NewsProfileActivity", "fetchLatestNews: exception");
         }

@@ -40,7 +40,7 @@ public final class ProfileErrorListener implements Response.ErrorListener {
                 // The body is decoded with the platform default charset. A non-JSON body falls to
                 // the outer catch and shows a generic text, whatever the status.
                 final JSONObject jsonObject = new JSONObject(new String(response.data));
-                if (response.getClass().equals(TimeoutError.class)) {
+                if (error.getClass().equals(TimeoutError.class)) {
                     errorMessage = "Network Time Out";
                     activity.showMessage(errorMessage);
                     return;

@@ -30,7 +30,7 @@ public final class ProfileLoadError implements com.android.volley.Response.Error
                     // Because the body is parsed first, a body that is not JSON skips the value
                     // checks and shows the generic message.
                     JSONObject throwable1 = new JSONObject(new String(networkResponse.data));
-                    if (networkResponse.getClass().equals(com.android.volley.TimeoutError.class)) {
+                    if (throwable.getClass().equals(com.android.volley.TimeoutError.class)) {
                         activity.showMessage("Network Time Out");
                         return;
                     }

@@ -28,10 +28,14 @@ public final class ProfileSaveClickListener implements View.OnClickListener {
         activity.cancelButton.setVisibility(8);
         activity.editImageButton.setVisibility(8);
         activity.progressBar.setVisibility(0);
-        // No request goes out when both names are unchanged or either name fails validation.
-        // Short-circuiting skips validation when the names are unchanged.
-        if (activity.currentFirstName.equals(activity.firstNameInput.getText().toString()) && activity.currentLastName.equals(activity.lastNameInput.getText().toString()) || activity.isFieldInvalid(activity.firstNameInput, activity.firstNameLayout) || activity.isFieldInvalid(activity.lastNameInput, activity.lastNameLayout)) {
-            // names unchanged or invalid: no update request is sent
+        // No request goes out when both names are unchanged with no password typed, or either name
+        // fails validation. Short-circuiting skips validation when nothing changed.
+        if (activity.currentFirstName.equals(activity.firstNameInput.getText().toString()) && activity.currentLastName.equals(activity.lastNameInput.getText().toString()) && TextUtils.isEmpty(activity.passwordInput.getText().toString()) && TextUtils.isEmpty(activity.confirmPasswordInput.getText().toString()) || activity.isFieldInvalid(activity.firstNameInput, activity.firstNameLayout) || activity.isFieldInvalid(activity.lastNameInput, activity.lastNameLayout)) {
+            // nothing changed or names invalid: no update request is sent, and without a picked
+            // image nothing else will give the buttons back
+            if (activity.imageUri == null) {
+                activity.hideProgress();
+            }
         } else if (TextUtils.isEmpty(activity.passwordInput.getText().toString()) && TextUtils.isEmpty(activity.confirmPasswordInput.getText().toString())) {
             // Both password fields are empty, so only the names are sent. oldPassword1 and
             // newPassword hold the first and last name text.
@@ -67,11 +71,14 @@ public final class ProfileSaveClickListener implements View.OnClickListener {
                 // the toast.
                 if (!mime_type.contains("jpg") && !mime_type.contains("jpeg") && !mime_type.contains("png")) {
                 Toast.makeText(activity.context, "Please, choose a jpeg or PNG Image!", 0).show();
+                activity.hideProgress();
             } else {
                 activity.uploadImage();
             }
         } catch (IOException e) {
             e.printStackTrace();
+            activity.showMessage("Could not read the image");
+            activity.hideProgress();
         }
     }
 

@@ -30,7 +30,7 @@ public final class ProfileUpdateError implements com.android.volley.Response.Err
                     // The body is parsed before any check. A body that is not JSON skips them and
                     // shows "Some thing went wrong".
                     JSONObject body = new JSONObject(new String(networkResponse.data));
-                    if (networkResponse.getClass().equals(com.android.volley.TimeoutError.class)) {
+                    if (error.getClass().equals(com.android.volley.TimeoutError.class)) {
                         activity.showMessage("Network Time Out");
                         return;
                     }

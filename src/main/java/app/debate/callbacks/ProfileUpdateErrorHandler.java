@@ -30,7 +30,7 @@ public final class ProfileUpdateErrorHandler implements com.android.volley.Respo
                     // Parsing first means a body that is not JSON skips the value checks and shows
                     // "Some thing went wrong".
                     JSONObject throwable1 = new JSONObject(new String(networkResponse.data));
-                    if (networkResponse.getClass().equals(com.android.volley.TimeoutError.class)) {
+                    if (throwable.getClass().equals(com.android.volley.TimeoutError.class)) {
                         activity.showMessage("Network Time Out");
                         return;
                     }

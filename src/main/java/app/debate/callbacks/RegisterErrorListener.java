@@ -30,7 +30,7 @@ public final class RegisterErrorListener implements com.android.volley.Response.
                 // Parsed before the type check, so a body that is not JSON skips the status
                 // mapping and gets the generic message.
                 final JSONObject jsonObject = new JSONObject(new String(networkResponse.data));
-                if (networkResponse.getClass().equals(com.android.volley.TimeoutError.class)) {
+                if (error.getClass().equals(com.android.volley.TimeoutError.class)) {
                     registerActivity.showError("Network Time Out");
                     return;
                 }

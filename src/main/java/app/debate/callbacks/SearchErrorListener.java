@@ -26,7 +26,7 @@ public final class SearchErrorListener implements com.android.volley.Response.Er
             // Preset so that any exception in the block below ends with this generic text.
             s = "Some thing went wrong";
             try {
-                if (networkResponse.getClass().equals(com.android.volley.TimeoutError.class)) {
+                if (ex.getClass().equals(com.android.volley.TimeoutError.class)) {
                     searchActivity.showError("Network Time Out");
                     return;
                 }

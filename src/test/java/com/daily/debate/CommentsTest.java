@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.daily.debate.activities.CommentsActivity;
 
+import app.debate.callbacks.CommentsResponseListener;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -58,6 +60,10 @@ public class CommentsTest extends ServerTest {
         assertEquals(2, comments.length());
         assertEquals("First take", comments.getJSONObject(0).getString("comment"));
         assertEquals("Second take", comments.getJSONObject(1).getString("comment"));
+        // a reload on the first screen, whose list the empty reply hid, shows the comments again
+        new CommentsResponseListener(activity).onResponse(post("/api/comments", token, "feed_news_id", "1"));
+        assertEquals(View.VISIBLE, activity.binding.commentsList.getVisibility());
+        assertEquals(2, activity.comments.size());
 
         CommentsActivity again = open();
         RecyclerView list = (RecyclerView) again.binding.commentsList;

@@ -1,6 +1,8 @@
 package com.daily.debate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,10 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.channel.ui.DiscoverAdapter;
+import app.debate.util.Requests;
+import com.android.volley.Request;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 import com.daily.debate.activities.DiscoverActivity;
 import com.daily.debate.activities.LoginActivity;
 import com.daily.debate.activities.NewsProfileActivity;
@@ -19,7 +25,11 @@ import com.daily.debate.activities.SearchActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Discover and search screens against the stand-in: listing, follow and unfollow, filtering.
@@ -127,6 +137,15 @@ public class DiscoverTest extends ServerTest {
 
         activity.findViewById(R.id.back_button).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void discoverGivesUpWhenATryFails() {
+        List<Request<?>> queued = new ArrayList<>();
+        Requests.queue(RuntimeEnvironment.getApplication()).addRequestEventListener((request, event) -> queued.add(request));
+        openDiscover();
+        TimeoutError timeout = new TimeoutError();
+        assertSame(timeout, assertThrows(VolleyError.class, () -> queued.get(0).getRetryPolicy().retry(timeout)));
     }
 
     @Test

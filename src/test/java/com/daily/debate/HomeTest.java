@@ -19,6 +19,7 @@ import com.daily.debate.activities.NewsProfileActivity;
 import com.daily.debate.activities.SearchActivity;
 import com.daily.debate.activities.WebviewActivity;
 
+import app.debate.callbacks.FeedResponseListener;
 import app.debate.model.NewsItem;
 
 import org.json.JSONArray;
@@ -107,7 +108,7 @@ public class HomeTest extends ServerTest {
 
     @Test
     public void latestNewsArrivesOnTopWithSnackbar() throws Exception {
-        logIn("reader@example.com");
+        String token = logIn("reader@example.com");
         HomeActivity activity = open();
         int before = activity.newsItems.size();
         server.addNews(4, "Breaking: a new chip", "https://news.example/tech/chip");
@@ -139,6 +140,13 @@ public class HomeTest extends ServerTest {
         waitUntil(() -> activity.newsItems.stream().allMatch(item -> "Technology".equals(item.category)));
         assertEquals(technology, activity.newsItems.size());
         assertEquals("Breaking: a new chip", activity.newsItems.get(0).title);
+
+        // news that arrives after its screen is gone is dropped
+        server.addNews(4, "Late: a closed screen", "https://news.example/tech/late");
+        HomeActivity.FeedLoadTask closed = new HomeActivity.FeedLoadTask(activity);
+        closed.activityRef.clear();
+        new FeedResponseListener(closed).onResponse(post("/api/latest-news", token));
+        assertEquals("Late: a closed screen", closed.newsItems.get(0).title);
     }
 
     @Test

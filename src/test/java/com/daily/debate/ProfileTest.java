@@ -91,6 +91,11 @@ public class ProfileTest extends ServerTest {
         assertEquals(View.VISIBLE, activity.saveButton.getVisibility());
         assertEquals("Ann Reader", text(activity, R.id.nameText));
         assertTrue(login("pw@example.com", "secret3").getBoolean("error"));
+
+        // a new password with the names left as they are
+        save(activity, "Ann", "Reader", "secret2", "secret4");
+        waitUntil(() -> "Profile Updated Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login("pw@example.com", "secret4").getBoolean("error"));
     }
 
     @Test
@@ -106,6 +111,12 @@ public class ProfileTest extends ServerTest {
         save(activity, "", "Lovelace", "", "");
         assertTrue(sent.isEmpty());
         assertNotNull(activity.firstNameLayout.getError());
+        assertEquals(View.VISIBLE, activity.saveButton.getVisibility());
+        assertEquals(View.GONE, activity.progressBar.getVisibility());
+
+        // nothing changed: the form comes back too
+        save(activity, "Ada", "Reader", "", "");
+        assertTrue(sent.isEmpty());
         assertEquals(View.VISIBLE, activity.saveButton.getVisibility());
         assertEquals(View.GONE, activity.progressBar.getVisibility());
     }
@@ -130,6 +141,7 @@ public class ProfileTest extends ServerTest {
         pick(activity, "picked.gif", Base64.getDecoder().decode("R0lGODlhAQABAIAAAAAAAP///yH5BAEAAAAALAAAAAABAAEAAAIBRAA7"));
         activity.saveButton.performClick();
         assertEquals("Please, choose a jpeg or PNG Image!", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, activity.saveButton.getVisibility());
         assertEquals(stored, login("photo@example.com", "secret1").getJSONObject("data").getJSONObject("user")
                 .getJSONObject("details").getString("profile_image"));
     }
