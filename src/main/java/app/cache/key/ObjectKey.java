@@ -38,7 +38,7 @@ public final class ObjectKey implements Key {
     }
 
     @Override
-    public java.lang.String toString() {
+    public String toString() {
         return new StringBuilder("ObjectKey{")
                 .append("object=")
                 .append(object)

@@ -1,7 +1,5 @@
 package app.cache.util;
 
-import app.cache.util.j;
-
 /**
  * Used as a key for caches that need a key made of two or three classes.
  */
@@ -37,7 +35,7 @@ public class MultiClassKey {
     if (!first.equals(that.first)) return false;
     if (!second.equals(that.second)) return false;
     // Only third may be null. hashCode counts a null third as 0.
-    return j.b(third, that.third);
+    return Util.bothNullOrEqual(third, that.third);
   }
 
   @Override
@@ -49,7 +47,7 @@ public class MultiClassKey {
   }
 
   @Override
-  public java.lang.String toString() {
+  public String toString() {
     // third is not printed, so keys that differ only in third look the same here.
     return new StringBuilder("MultiClassKey{")
             .append("first=")

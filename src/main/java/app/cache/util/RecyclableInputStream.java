@@ -1,7 +1,5 @@
 package app.cache.util;
 
-import app.cache.util.j;
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayDeque;
@@ -17,8 +15,6 @@ public class RecyclableInputStream extends InputStream {
     public IOException exception;
 
     static {
-        // Reading the field loads the shared helper class before the queue is built.
-        char[] chars = j.a_4;
         // Starts empty; instances are added only by recycle().
         POOL = new ArrayDeque<>(0);
     }
