@@ -1,5 +1,7 @@
 package app.debate.callbacks;
 
+import android.view.View;
+
 import com.daily.debate.activities.NewsProfileActivity;
 
 import org.json.JSONObject;
@@ -19,8 +21,8 @@ public final class ChannelErrorListener implements com.android.volley.Response.E
     @Override
     public final void onErrorResponse(final com.android.volley.VolleyError error) {
         final NewsProfileActivity newsProfileActivity = this.activity;
-        newsProfileActivity.views.loading.setVisibility(8);
-        newsProfileActivity.views.errorView.setVisibility(0);
+        newsProfileActivity.binding.progressBar.setVisibility(View.GONE);
+        newsProfileActivity.binding.errorView.setVisibility(View.VISIBLE);
         final com.android.volley.NetworkResponse networkResponse = error.networkResponse;
         String s2;
         if (networkResponse != null && networkResponse.data != null) {

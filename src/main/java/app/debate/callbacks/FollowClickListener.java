@@ -7,35 +7,36 @@ import com.android.volley.Request;
 import com.daily.debate.activities.LoginActivity;
 import com.daily.debate.activities.NewsProfileActivity;
 
-public final class FollowClickListener implements View.OnClickListener {
+/**
+ * Follow button on a channel profile. Logged-in users send a follow request.
+ */
+public final class FollowClickListener implements View.OnClickListener
+{
     public final NewsProfileActivity activity;
     public final int channelId;
 
-    public FollowClickListener(NewsProfileActivity activity, int channelId) {
-        this.activity = activity;
+    public FollowClickListener(final NewsProfileActivity newsProfileActivity, final int channelId) {
+        this.activity = newsProfileActivity;
         this.channelId = channelId;
     }
 
     @Override
-    public final void onClick(View view) {
-
-        NewsProfileActivity activity = this.activity;
-        int channelId = this.channelId;
-        // Logged-out users are sent to the login screen and no request is made.
-        if (activity.storage.isLoggedIn()) {
-            // Both buttons stay hidden while the request runs, which blocks a second tap. The
-            // response listeners decide which button comes back.
-            activity.binding.progressBar.setVisibility(View.VISIBLE);
-            activity.binding.followButton.setVisibility(View.GONE);
-            activity.binding.unfollowButton.setVisibility(View.GONE);
-
-            ChannelNewsRequest stringRequest = new ChannelNewsRequest(activity,Request.Method.POST, "https://api.example/api/unfollow-channel",
-                    new UnfollowResponseListener(activity),
-                    new ChannelErrorListener(activity), channelId);
-            app.debate.util.Requests.queue(activity.context).add(stringRequest);
-        } else {
-            activity.context.startActivity(new Intent(activity.context, LoginActivity.class));
+    public final void onClick(final View view) {
+        final NewsProfileActivity newsProfileActivity = this.activity;
+        final int channelId = this.channelId;
+        if (newsProfileActivity.storage.isLoggedIn()) {
+            // Loading shows while content and the error view stay hidden until a listener changes
+            // them.
+            newsProfileActivity.binding.progressBar.setVisibility(View.VISIBLE);
+            newsProfileActivity.binding.contentLayout.setVisibility(View.GONE);
+            newsProfileActivity.binding.errorView.setVisibility(View.GONE);
+            // On failure NewsProfileErrorListener brings the content back, so the screen does not
+            // stay on loading.
+            final FollowChannelRequest request = new FollowChannelRequest(newsProfileActivity, Request.Method.POST, "https://newsforum.example/api/follow-channel", new FollowResponseListener(newsProfileActivity), new NewsProfileErrorListener(newsProfileActivity), channelId);
+            app.debate.util.Requests.queue(newsProfileActivity.context).add(request);
+            return;
         }
+        // Guests have to log in before following a channel
+        newsProfileActivity.context.startActivity(new Intent(newsProfileActivity.context, LoginActivity.class));
     }
-
 }

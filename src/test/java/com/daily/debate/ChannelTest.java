@@ -32,7 +32,7 @@ public class ChannelTest extends ServerTest {
     }
 
     private static void waitForContent(NewsProfileActivity activity) {
-        waitUntil(() -> activity.views.content.getVisibility() == View.VISIBLE);
+        waitUntil(() -> activity.binding.contentLayout.getVisibility() == View.VISIBLE);
     }
 
     /** Lays the list out at a fixed size so its rows are bound, and returns row i. */
@@ -54,7 +54,7 @@ public class ChannelTest extends ServerTest {
         NewsProfileActivity activity = open(1);
         waitForContent(activity);
 
-        assertEquals(View.GONE, activity.views.loading.getVisibility());
+        assertEquals(View.GONE, activity.binding.progressBar.getVisibility());
         assertEquals("Daily Sports", activity.binding.channelName.getText().toString());
         assertEquals("Sports", activity.binding.category.getText().toString());
         assertEquals("2 Articles", activity.binding.articleCount.getText().toString());
@@ -105,9 +105,9 @@ public class ChannelTest extends ServerTest {
         waitUntil(() -> activity.binding.unfollowButton.getVisibility() == View.VISIBLE);
         assertEquals("[4]", followed(token).toString());
         assertEquals("Channel followed successfully", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.VISIBLE, activity.views.content.getVisibility());
+        assertEquals(View.VISIBLE, activity.binding.contentLayout.getVisibility());
         assertEquals(View.GONE, activity.binding.followButton.getVisibility());
-        assertEquals(View.GONE, activity.views.loading.getVisibility());
+        assertEquals(View.GONE, activity.binding.progressBar.getVisibility());
 
         // Reopened, the channel says it is followed.
         NewsProfileActivity reopened = open(4);
@@ -120,7 +120,7 @@ public class ChannelTest extends ServerTest {
         assertEquals(0, followed(token).length());
         assertEquals("Channel unfollowed successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, reopened.binding.unfollowButton.getVisibility());
-        assertEquals(View.GONE, reopened.views.loading.getVisibility());
+        assertEquals(View.GONE, reopened.binding.progressBar.getVisibility());
     }
 
     @Test
@@ -138,11 +138,11 @@ public class ChannelTest extends ServerTest {
     @Test
     public void anUnknownChannelShowsTheServersMessage() {
         NewsProfileActivity activity = open(999);
-        waitUntil(() -> activity.views.errorView.getVisibility() == View.VISIBLE);
+        waitUntil(() -> activity.binding.errorView.getVisibility() == View.VISIBLE);
 
-        assertEquals(View.GONE, activity.views.loading.getVisibility());
-        assertEquals(View.GONE, activity.views.content.getVisibility());
-        assertEquals("Channel not found", text(activity.views.errorView, R.id.error_text));
+        assertEquals(View.GONE, activity.binding.progressBar.getVisibility());
+        assertEquals(View.GONE, activity.binding.contentLayout.getVisibility());
+        assertEquals("Channel not found", text(activity.binding.errorView, R.id.error_text));
         assertEquals("Channel not found", ShadowToast.getTextOfLatestToast());
     }
 

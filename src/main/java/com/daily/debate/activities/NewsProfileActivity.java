@@ -19,8 +19,8 @@ import app.channel.ui.NewsAdapter;
 import app.debate.callbacks.ChannelErrorListener;
 import app.debate.callbacks.ChannelNewsRequest;
 import app.debate.callbacks.FollowClickListener;
-import app.debate.callbacks.FollowClickListener2;
 import app.debate.callbacks.NewsProfileResponseListener;
+import app.debate.callbacks.UnfollowClickListener;
 import app.debate.model.ContactInfo;
 import app.debate.model.NewsItem;
 import app.debate.storage.ChannelStorage;
@@ -36,8 +36,6 @@ import java.util.List;
 public class NewsProfileActivity extends AppCompatActivity implements NewsAdapter.NewsCallback {
     public Context context;
     public ChannelStorage storage;
-    public ChannelStorage session;
-    public Views views;
     public Views binding;
     public int responseCount;
     public List<NewsItem> newsList;
@@ -46,8 +44,6 @@ public class NewsProfileActivity extends AppCompatActivity implements NewsAdapte
     public InfoAdapter infoAdapter;
 
     public static final class Views {
-        public View loading;
-        public View content;
         public View errorView;
         public View progressBar;
         public View contentLayout;
@@ -66,26 +62,22 @@ public class NewsProfileActivity extends AppCompatActivity implements NewsAdapte
         setContentView(R.layout.activity_news_profile);
         context = this;
         storage = new ChannelStorage(this);
-        session = storage;
 
-        views = new Views();
-        views.loading = findViewById(R.id.progress_bar);
-        views.progressBar = views.loading;
-        views.content = findViewById(R.id.content_layout);
-        views.contentLayout = views.content;
-        views.errorView = findViewById(R.id.error_view);
-        views.channelImage = findViewById(R.id.channel_image);
-        views.channelName = findViewById(R.id.channel_name);
-        views.description = findViewById(R.id.description);
-        views.category = findViewById(R.id.category);
-        views.articleCount = findViewById(R.id.article_count);
-        views.followButton = findViewById(R.id.follow_button);
-        views.unfollowButton = findViewById(R.id.unfollow_button);
-        binding = views;
+        binding = new Views();
+        binding.progressBar = findViewById(R.id.progress_bar);
+        binding.contentLayout = findViewById(R.id.content_layout);
+        binding.errorView = findViewById(R.id.error_view);
+        binding.channelImage = findViewById(R.id.channel_image);
+        binding.channelName = findViewById(R.id.channel_name);
+        binding.description = findViewById(R.id.description);
+        binding.category = findViewById(R.id.category);
+        binding.articleCount = findViewById(R.id.article_count);
+        binding.followButton = findViewById(R.id.follow_button);
+        binding.unfollowButton = findViewById(R.id.unfollow_button);
 
         int channelId = getIntent().getIntExtra("channel_id", 0);
-        views.followButton.setOnClickListener(new FollowClickListener2(this, channelId));
-        views.unfollowButton.setOnClickListener(new FollowClickListener(this, channelId));
+        binding.followButton.setOnClickListener(new FollowClickListener(this, channelId));
+        binding.unfollowButton.setOnClickListener(new UnfollowClickListener(this, channelId));
 
         contacts = new ArrayList<>();
         infoAdapter = new InfoAdapter(this, contacts);

@@ -8,10 +8,10 @@ import com.daily.debate.activities.NewsProfileActivity;
  * Turns a failed channel-profile request into a message on the activity. Some failures show
  * nothing.
  */
-public final class NewsProfileErrorListener2 implements com.android.volley.Response.ErrorListener {
+public final class NewsProfileToastErrorListener implements com.android.volley.Response.ErrorListener {
     public final NewsProfileActivity activity;
 
-    public NewsProfileErrorListener2(NewsProfileActivity activity) {
+    public NewsProfileToastErrorListener(NewsProfileActivity activity) {
         this.activity = activity;
     }
 
