@@ -69,7 +69,7 @@ public final class FeedResponseListener implements com.android.volley.Response.L
         }
             // Index 0 puts the new batch ahead of older items. For example, 5 new over 20 old give
             // 25 with the new five first.
-            activity.newsList.addAll(0, newsTask.newsItems);
+            activity.newsItems.addAll(0, newsTask.newsItems);
             NewsAdapter adapter = activity.newsAdapter;
             adapter.allNews.addAll(0, newsTask.newsItems);
             adapter.notifyDataSetChanged();

@@ -33,8 +33,8 @@ public final class ProfileSaveResponse implements com.android.volley.Response.Li
             JSONObject jsonObject = new JSONObject(response);
             // Any other message does nothing, and the screen stays as it is.
             if (jsonObject.getString("message").contains("successfully")) {
-                activity.sessionManager.setLogin(false);
-                activity.sessionManager.clearData();
+                activity.storage.setLogin(false);
+                activity.storage.clearData();
                 Toast.makeText(activity.context, jsonObject.getString("message"), 0).show();
                 Intent intent = new Intent(activity.context, HomeActivity.class);
                 // FLAG_ACTIVITY_CLEAR_TOP closes activities above an existing HomeActivity in the

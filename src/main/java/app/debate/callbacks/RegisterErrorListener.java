@@ -21,8 +21,8 @@ public final class RegisterErrorListener implements com.android.volley.Response.
     @Override
     public final void onErrorResponse(final com.android.volley.VolleyError error) {
         final RegisterActivity registerActivity = this.activity;
-        registerActivity.views.progress.setVisibility(View.GONE);
-        registerActivity.views.form.setVisibility(0);
+        registerActivity.binding.progressBar.setVisibility(View.GONE);
+        registerActivity.binding.registerButton.setVisibility(View.VISIBLE);
         final com.android.volley.NetworkResponse networkResponse = error.networkResponse;
         String s2;
         if (networkResponse != null && networkResponse.data != null) {

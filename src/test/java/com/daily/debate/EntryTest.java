@@ -72,8 +72,8 @@ public class EntryTest extends ServerTest {
     public void registerThenLogIn() {
         SharedPreferences preferences = RuntimeEnvironment.getApplication().getSharedPreferences("dailydebate", Context.MODE_PRIVATE);
         RegisterActivity registered = register("new@reader.example");
-        assertFalse(registered.views.form.isShown());
-        assertTrue(registered.views.progress.isShown());
+        assertFalse(registered.binding.registerButton.isShown());
+        assertTrue(registered.binding.progressBar.isShown());
         assertEquals(HomeActivity.class.getName(), nextScreen(registered));
         assertTrue(registered.isFinishing());
         assertEquals("new@reader.example", preferences.getString("email", null));
@@ -82,7 +82,7 @@ public class EntryTest extends ServerTest {
         assertTrue(preferences.getBoolean("is_login", false));
 
         RegisterActivity again = register("new@reader.example");
-        assertFormBack(again, again.views.progress, "The email has already been taken.");
+        assertFormBack(again, again.binding.progressBar, "The email has already been taken.");
         assertFalse(again.isFinishing());
 
         new ChannelStorage(RuntimeEnvironment.getApplication()).clearData();
@@ -102,13 +102,13 @@ public class EntryTest extends ServerTest {
 
         // An empty field is a 400: the error listener shows the server's message.
         RegisterActivity empty = register("");
-        assertFormBack(empty, empty.views.progress, "The email field is required.");
+        assertFormBack(empty, empty.binding.progressBar, "The email field is required.");
 
         server.stop();
         LoginActivity offline = logIn("wrong@reader.example", "secret1");
         assertFormBack(offline, offline.views.progress, "Connect Internet");
         RegisterActivity offlineRegister = register("other@reader.example");
-        assertFormBack(offlineRegister, offlineRegister.views.progress, "Connect Internet");
+        assertFormBack(offlineRegister, offlineRegister.binding.progressBar, "Connect Internet");
     }
 
     @Test

@@ -43,7 +43,6 @@ public class HomeActivity extends AppCompatActivity implements CategoryAdapter.O
     public View rootView;
     public RecyclerView recyclerView;
     public List<NewsItem> newsItems;
-    public List<NewsItem> newsList;
     public NewsAdapter newsAdapter;
     public List<String> categories;
     public CategoryAdapter feed;
@@ -69,9 +68,7 @@ public class HomeActivity extends AppCompatActivity implements CategoryAdapter.O
         categoryList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         categoryList.setAdapter(feed);
 
-        // HomeNewsListener fills newsItems and FeedResponseListener newsList: one list, shown by the adapter.
         newsItems = new ArrayList<>();
-        newsList = newsItems;
         newsAdapter = new NewsAdapter(this, newsItems);
         recyclerView = findViewById(R.id.news_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

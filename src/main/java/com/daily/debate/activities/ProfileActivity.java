@@ -46,7 +46,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 public class ProfileActivity extends AppCompatActivity {
     public Context context;
     public ChannelStorage storage;
-    public ChannelStorage sessionManager;
     public View saveButton;
     public View cancelButton;
     public View editImageButton;
@@ -74,7 +73,6 @@ public class ProfileActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         context = this;
         storage = new ChannelStorage(this);
-        sessionManager = storage;
         if (!storage.isLoggedIn()) {
             startActivity(new Intent(this, LoginActivity.class));
             finish();

@@ -21,12 +21,9 @@ import com.daily.debate.R;
  */
 public class RegisterActivity extends AppCompatActivity {
     public Context context;
-    public Views views;
     public Views binding;
 
     public static final class Views {
-        public View progress;
-        public View form;
         public View progressBar;
         public View registerButton;
     }
@@ -37,23 +34,19 @@ public class RegisterActivity extends AppCompatActivity {
         setContentView(R.layout.activity_register);
         context = this;
 
-        // The callbacks reach the same two views under two names: the error listener as
-        // progress/form, the response as progressBar/registerButton. While sending, only the
-        // button gives way to the progress bar, so either callback gives the form back.
-        views = new Views();
-        binding = views;
-        views.progress = findViewById(R.id.progress);
-        views.form = findViewById(R.id.register_button);
-        views.progressBar = views.progress;
-        views.registerButton = views.form;
+        // While sending, only the button gives way to the progress bar, so either callback gives
+        // the form back.
+        binding = new Views();
+        binding.progressBar = findViewById(R.id.progress);
+        binding.registerButton = findViewById(R.id.register_button);
         EditText firstName = findViewById(R.id.first_name);
         EditText lastName = findViewById(R.id.last_name);
         EditText email = findViewById(R.id.email);
         EditText password = findViewById(R.id.password);
 
-        views.registerButton.setOnClickListener(view -> {
-            views.form.setVisibility(View.GONE);
-            views.progress.setVisibility(View.VISIBLE);
+        binding.registerButton.setOnClickListener(view -> {
+            binding.registerButton.setVisibility(View.GONE);
+            binding.progressBar.setVisibility(View.VISIBLE);
             Requests.queue(context).add(new RegisterRequest(this, Request.Method.POST, "https://app.example/api/register",
                     new RegisterResponse(this), new RegisterErrorListener(this),
                     firstName.getText().toString(), lastName.getText().toString(),
