@@ -13,10 +13,10 @@ public class ChannelNewsRequest extends com.android.volley.toolbox.StringRequest
     public final int channelId;
     public final NewsProfileActivity activity;
 
-    public ChannelNewsRequest(NewsProfileActivity context, int method, String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener, int channelId) {
+    public ChannelNewsRequest(NewsProfileActivity activity, int method, String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener, int channelId) {
         super(method, url, listener, errorListener);
 
-        activity = context;
+        this.activity = activity;
         this.channelId = channelId;
     }
 

@@ -13,8 +13,8 @@ public class CommentFeedRequest extends com.android.volley.toolbox.StringRequest
     public final CommentsActivity activity;
     public final int feedNewsId;
 
-    public CommentFeedRequest(final CommentsActivity activity, final int n, final String s, final com.android.volley.Response.Listener listener, final com.android.volley.Response.ErrorListener errorListener, final int feedNewsId) {
-        super(n, s, listener, errorListener);
+    public CommentFeedRequest(final CommentsActivity activity, final int method, final String url, final com.android.volley.Response.Listener listener, final com.android.volley.Response.ErrorListener errorListener, final int feedNewsId) {
+        super(method, url, listener, errorListener);
         this.activity = activity;
         this.feedNewsId = feedNewsId;
     }

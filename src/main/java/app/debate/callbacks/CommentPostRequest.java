@@ -15,8 +15,8 @@ public class CommentPostRequest extends com.android.volley.toolbox.StringRequest
     public final int feedNewsId;
     public final String comment;
 
-    public CommentPostRequest(final CommentsActivity activity, final int n, final String s, final com.android.volley.Response.Listener listener, final com.android.volley.Response.ErrorListener errorListener, final int feedNewsId, final String comment) {
-        super(n, s, listener, errorListener);
+    public CommentPostRequest(final CommentsActivity activity, final int method, final String url, final com.android.volley.Response.Listener listener, final com.android.volley.Response.ErrorListener errorListener, final int feedNewsId, final String comment) {
+        super(method, url, listener, errorListener);
         this.activity = activity;
         this.feedNewsId = feedNewsId;
         this.comment = comment;

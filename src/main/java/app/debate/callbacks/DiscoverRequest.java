@@ -12,8 +12,8 @@ public class DiscoverRequest extends com.android.volley.toolbox.StringRequest
 {
     public final DiscoverActivity activity;
 
-    public DiscoverRequest(final DiscoverActivity activity, final int n, final String s, final com.android.volley.Response.Listener listener, final com.android.volley.Response.ErrorListener errorListener) {
-        super(n, s, listener, errorListener);
+    public DiscoverRequest(final DiscoverActivity activity, final int method, final String url, final com.android.volley.Response.Listener listener, final com.android.volley.Response.ErrorListener errorListener) {
+        super(method, url, listener, errorListener);
         this.activity = activity;
     }
 

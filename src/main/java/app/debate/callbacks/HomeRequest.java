@@ -10,11 +10,11 @@ import java.util.Map;
  */
 public class HomeRequest extends com.android.volley.toolbox.StringRequest
 {
-    public final HomeActivity.FeedLoadTask activity;
+    public final HomeActivity.FeedLoadTask feedTask;
 
-    public HomeRequest(final HomeActivity.FeedLoadTask activity, final int n, final String s, final com.android.volley.Response.Listener listener, final com.android.volley.Response.ErrorListener errorListener) {
-        super(n, s, listener, errorListener);
-        this.activity = activity;
+    public HomeRequest(final HomeActivity.FeedLoadTask feedTask, final int method, final String url, final com.android.volley.Response.Listener listener, final com.android.volley.Response.ErrorListener errorListener) {
+        super(method, url, listener, errorListener);
+        this.feedTask = feedTask;
     }
 
     @Override
@@ -22,7 +22,7 @@ public class HomeRequest extends com.android.volley.toolbox.StringRequest
         final HashMap<String, String> hashMap = new HashMap<String, String>();
         // The task's activityRef must yield an activity when this runs, or reading its session
         // fails.
-        hashMap.put("Authorization", "Bearer " + this.activity.activityRef.get().session.getToken());
+        hashMap.put("Authorization", "Bearer " + this.feedTask.activityRef.get().session.getToken());
         return hashMap;
     }
 }

@@ -19,11 +19,11 @@ public final class LoginErrorListener implements com.android.volley.Response.Err
     }
 
     @Override
-    public final void onErrorResponse(final com.android.volley.VolleyError ex) {
+    public final void onErrorResponse(final com.android.volley.VolleyError error) {
         final LoginActivity loginActivity = this.activity;
         loginActivity.views.progress.setVisibility(View.GONE);
         loginActivity.views.form.setVisibility(0);
-        final com.android.volley.NetworkResponse networkResponse = ex.networkResponse;
+        final com.android.volley.NetworkResponse networkResponse = error.networkResponse;
         // Every path except the timeout-class check ends with the log line below
         handled: {
             String s;
@@ -32,7 +32,7 @@ public final class LoginErrorListener implements com.android.volley.Response.Err
                     // Parsed before the type check, so a body that is not JSON ends with the
                     // generic message.
                     final JSONObject jsonObject = new JSONObject(new String(networkResponse.data));
-                    if (ex.getClass().equals(com.android.volley.TimeoutError.class)) {
+                    if (error.getClass().equals(com.android.volley.TimeoutError.class)) {
                         loginActivity.showError("Network Time Out");
                         return;
                     }
@@ -71,8 +71,8 @@ public final class LoginErrorListener implements com.android.volley.Response.Err
             else {
                 // With no body, only NoConnectionError and NetworkError say "Connect Internet". TimeoutError gets the timeout
                 // text, and other types show nothing.
-                if (!(ex instanceof com.android.volley.NoConnectionError) && !(ex instanceof com.android.volley.NetworkError)) {
-                    if (ex instanceof com.android.volley.TimeoutError) {
+                if (!(error instanceof com.android.volley.NoConnectionError) && !(error instanceof com.android.volley.NetworkError)) {
+                    if (error instanceof com.android.volley.TimeoutError) {
                         loginActivity.showError("Network Time Out");
                     }
                     break handled;
@@ -81,6 +81,6 @@ public final class LoginErrorListener implements com.android.volley.Response.Err
             }
             loginActivity.showError(s);
         }
-        Log.d("LoginActivity", "callAPI: " + ex);
+        Log.d("LoginActivity", "callAPI: " + error);
     }
 }

@@ -15,7 +15,7 @@ public class LoginRequest extends com.android.volley.toolbox.StringRequest {
     public final String email;
     public final String password;
 
-    public LoginRequest(LoginActivity context, int method, String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener, String email, String password) {
+    public LoginRequest(LoginActivity activity, int method, String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener, String email, String password) {
         super(method, url, listener, errorListener);
 
         this.email = email;

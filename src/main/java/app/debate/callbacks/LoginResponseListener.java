@@ -30,16 +30,16 @@ public final class LoginResponseListener implements com.android.volley.Response.
             if (!jsonObject.getBoolean("error")) {
                 // 0 is Context.MODE_PRIVATE.
                 final SharedPreferences.Editor edit = loginActivity.context.getSharedPreferences("dailydebate", 0).edit();
-                final int int1 = jsonObject.getJSONObject("data").getJSONObject("user").getInt("id");
-                final String string = jsonObject.getJSONObject("data").getJSONObject("user").getString("first_name");
-                final String string2 = jsonObject.getJSONObject("data").getJSONObject("user").getString("last_name");
-                final String string3 = jsonObject.getJSONObject("data").getJSONObject("user").getString("email");
-                final String string4 = jsonObject.getJSONObject("data").getJSONObject("user").getJSONObject("details").getString("profile_image");
-                edit.putInt("user_id", int1);
-                edit.putString("first_name", string);
-                edit.putString("last_name", string2);
-                edit.putString("email", string3);
-                edit.putString("profile_image", string4);
+                final int userId = jsonObject.getJSONObject("data").getJSONObject("user").getInt("id");
+                final String firstName = jsonObject.getJSONObject("data").getJSONObject("user").getString("first_name");
+                final String lastName = jsonObject.getJSONObject("data").getJSONObject("user").getString("last_name");
+                final String email = jsonObject.getJSONObject("data").getJSONObject("user").getString("email");
+                final String profileImage = jsonObject.getJSONObject("data").getJSONObject("user").getJSONObject("details").getString("profile_image");
+                edit.putInt("user_id", userId);
+                edit.putString("first_name", firstName);
+                edit.putString("last_name", lastName);
+                edit.putString("email", email);
+                edit.putString("profile_image", profileImage);
                 // Profile fields are committed first, then the token, then is_login. A missing
                 // token throws here, leaving the profile saved and is_login untouched.
                 edit.commit();

@@ -18,10 +18,10 @@ public final class ProfileLoadError implements com.android.volley.Response.Error
     }
 
     @Override
-    public final void onErrorResponse(com.android.volley.VolleyError throwable) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         ProfileActivity activity = this.activity;
         Objects.requireNonNull(activity);
-        com.android.volley.NetworkResponse networkResponse = throwable.networkResponse;
+        com.android.volley.NetworkResponse networkResponse = error.networkResponse;
         handled:
         {
             String message;
@@ -29,21 +29,21 @@ public final class ProfileLoadError implements com.android.volley.Response.Error
                 try {
                     // Because the body is parsed first, a body that is not JSON skips the value
                     // checks and shows the generic message.
-                    JSONObject throwable1 = new JSONObject(new String(networkResponse.data));
-                    if (throwable.getClass().equals(com.android.volley.TimeoutError.class)) {
+                    JSONObject body = new JSONObject(new String(networkResponse.data));
+                    if (error.getClass().equals(com.android.volley.TimeoutError.class)) {
                         activity.showMessage("Network Time Out");
                         return;
                     }
 
-                    int errorcode = networkResponse.statusCode;
-                    switch (errorcode) {
+                    int statusCode = networkResponse.statusCode;
+                    switch (statusCode) {
                         case 400:
                         case 405:
                         case 500:
                             // For 400, 405 and 500 the server's own "message" is preferred. Fixed
                             // text covers a body that lacks it.
                             try {
-                                message = throwable1.getString("message");
+                                message = body.getString("message");
                                 activity.showMessage(message);
 
                                 break;
@@ -65,8 +65,8 @@ public final class ProfileLoadError implements com.android.volley.Response.Error
                     message = "Some thing went wrong";
                 }
             } else {
-                if (!(throwable instanceof com.android.volley.NoConnectionError) && !(throwable instanceof com.android.volley.NetworkError)) {
-                    if (throwable instanceof com.android.volley.TimeoutError) {
+                if (!(error instanceof com.android.volley.NoConnectionError) && !(error instanceof com.android.volley.NetworkError)) {
+                    if (error instanceof com.android.volley.TimeoutError) {
                         activity.showMessage("Network Time Out");
                     }
                     // Errors other than NoConnectionError, NetworkError and TimeoutError show nothing but still reach showProfileView.

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.daily.debate.activities.ProfileActivity;
 
 import java.io.IOException;
@@ -24,10 +25,10 @@ public final class ProfileSaveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ProfileActivity activity = this.activity;
-        activity.saveButton.setVisibility(8);
-        activity.cancelButton.setVisibility(8);
-        activity.editImageButton.setVisibility(8);
-        activity.progressBar.setVisibility(0);
+        activity.saveButton.setVisibility(View.GONE);
+        activity.cancelButton.setVisibility(View.GONE);
+        activity.editImageButton.setVisibility(View.GONE);
+        activity.progressBar.setVisibility(View.VISIBLE);
         // No request goes out when both names are unchanged with no password typed, or either name
         // fails validation. Short-circuiting skips validation when nothing changed.
         if (activity.currentFirstName.equals(activity.firstNameInput.getText().toString()) && activity.currentLastName.equals(activity.lastNameInput.getText().toString()) && TextUtils.isEmpty(activity.passwordInput.getText().toString()) && TextUtils.isEmpty(activity.confirmPasswordInput.getText().toString()) || activity.isFieldInvalid(activity.firstNameInput, activity.firstNameLayout) || activity.isFieldInvalid(activity.lastNameInput, activity.lastNameLayout)) {
@@ -37,20 +38,19 @@ public final class ProfileSaveClickListener implements View.OnClickListener {
                 activity.hideProgress();
             }
         } else if (TextUtils.isEmpty(activity.passwordInput.getText().toString()) && TextUtils.isEmpty(activity.confirmPasswordInput.getText().toString())) {
-            // Both password fields are empty, so only the names are sent. oldPassword1 and
-            // newPassword hold the first and last name text.
-            String oldPassword1 = activity.firstNameInput.getText().toString();
-            String newPassword = activity.lastNameInput.getText().toString();
-            ProfileNameRequest jsonRequest = new ProfileNameRequest(activity, 1, "https://forum-app.example/api/update-user-info", new ProfileUpdateResponse(activity, oldPassword1, newPassword), new ProfileUpdateError(activity), oldPassword1, newPassword);
+            // Both password fields are empty, so only the names are sent.
+            String firstName = activity.firstNameInput.getText().toString();
+            String lastName = activity.lastNameInput.getText().toString();
+            ProfileNameRequest jsonRequest = new ProfileNameRequest(activity, Request.Method.POST, "https://forum-app.example/api/update-user-info", new ProfileUpdateResponse(activity, firstName, lastName), new ProfileUpdateError(activity), firstName, lastName);
             app.debate.util.Requests.queue(activity).add(jsonRequest);
         } else if (!activity.isFieldInvalid(activity.passwordInput, activity.passwordLayout) && !activity.isFieldInvalid(activity.confirmPasswordInput, activity.confirmPasswordLayout)) {
             // With a password typed, both password fields must pass validation, or no request is
             // sent at all.
-            String oldPassword = activity.firstNameInput.getText().toString();
-            String oldPassword1 = activity.lastNameInput.getText().toString();
-            String newPassword = activity.passwordInput.getText().toString();
+            String firstName = activity.firstNameInput.getText().toString();
+            String lastName = activity.lastNameInput.getText().toString();
+            String password = activity.passwordInput.getText().toString();
             String confirmPassword = activity.confirmPasswordInput.getText().toString();
-            ProfileUpdateRequest jsonRequest = new ProfileUpdateRequest(activity, 1, "https://forum-app.example/api/update-user-info", new ProfileUpdateSuccessResponse(activity, oldPassword, oldPassword1), new ProfileUpdateErrorHandler(activity), oldPassword, oldPassword1, newPassword, confirmPassword);
+            ProfileUpdateRequest jsonRequest = new ProfileUpdateRequest(activity, Request.Method.POST, "https://forum-app.example/api/update-user-info", new ProfileUpdateSuccessResponse(activity, firstName, lastName), new ProfileUpdateErrorHandler(activity), firstName, lastName, password, confirmPassword);
             app.debate.util.Requests.queue(activity).add(jsonRequest);
         }
 
@@ -66,11 +66,11 @@ public final class ProfileSaveClickListener implements View.OnClickListener {
                 input.close();
                 String type = options.outMimeType;
                 // a file that cannot be decoded has no mime type
-                String mime_type = type == null ? "" : type.toLowerCase();
+                String mimeType = type == null ? "" : type.toLowerCase();
                 // Only JPEG or PNG is uploaded. For example, image/png passes and image/gif gets
                 // the toast.
-                if (!mime_type.contains("jpg") && !mime_type.contains("jpeg") && !mime_type.contains("png")) {
-                Toast.makeText(activity.context, "Please, choose a jpeg or PNG Image!", 0).show();
+                if (!mimeType.contains("jpg") && !mimeType.contains("jpeg") && !mimeType.contains("png")) {
+                Toast.makeText(activity.context, "Please, choose a jpeg or PNG Image!", Toast.LENGTH_SHORT).show();
                 activity.hideProgress();
             } else {
                 activity.uploadImage();

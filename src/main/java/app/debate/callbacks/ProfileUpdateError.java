@@ -35,8 +35,8 @@ public final class ProfileUpdateError implements com.android.volley.Response.Err
                         return;
                     }
 
-                    int errorcode = networkResponse.statusCode;
-                    switch (errorcode) {
+                    int statusCode = networkResponse.statusCode;
+                    switch (statusCode) {
                         case 400:
                         case 405:
                         case 500:

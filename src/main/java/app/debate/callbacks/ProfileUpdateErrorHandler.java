@@ -18,10 +18,10 @@ public final class ProfileUpdateErrorHandler implements com.android.volley.Respo
     }
 
     @Override
-    public final void onErrorResponse(com.android.volley.VolleyError throwable) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         ProfileActivity activity = this.activity;
-        Toast.makeText(activity.context, throwable.getMessage(), 0).show();
-        com.android.volley.NetworkResponse networkResponse = throwable.networkResponse;
+        Toast.makeText(activity.context, error.getMessage(), 0).show();
+        com.android.volley.NetworkResponse networkResponse = error.networkResponse;
         handled:
         {
             String message;
@@ -29,21 +29,21 @@ public final class ProfileUpdateErrorHandler implements com.android.volley.Respo
                 try {
                     // Parsing first means a body that is not JSON skips the value checks and shows
                     // "Some thing went wrong".
-                    JSONObject throwable1 = new JSONObject(new String(networkResponse.data));
-                    if (throwable.getClass().equals(com.android.volley.TimeoutError.class)) {
+                    JSONObject body = new JSONObject(new String(networkResponse.data));
+                    if (error.getClass().equals(com.android.volley.TimeoutError.class)) {
                         activity.showMessage("Network Time Out");
                         return;
                     }
 
-                    int errorcode = networkResponse.statusCode;
-                    switch (errorcode) {
+                    int statusCode = networkResponse.statusCode;
+                    switch (statusCode) {
                         case 400:
                         case 405:
                         case 500:
                             // For 400, 405 and 500 the server's "message" is shown, with fixed
                             // text when that field is absent.
                             try {
-                                message = throwable1.getString("message");
+                                message = body.getString("message");
                                 activity.showMessage(message);
 
                                 break;
@@ -68,8 +68,8 @@ public final class ProfileUpdateErrorHandler implements com.android.volley.Respo
             } else {
                 // No body: NoConnectionError or NetworkError means "Connect Internet" and TimeoutError shows the timeout text.
                 // Other types show no message but still reach showEditForm.
-                if (!(throwable instanceof com.android.volley.NoConnectionError) && !(throwable instanceof com.android.volley.NetworkError)) {
-                    if (throwable instanceof com.android.volley.TimeoutError) {
+                if (!(error instanceof com.android.volley.NoConnectionError) && !(error instanceof com.android.volley.NetworkError)) {
+                    if (error instanceof com.android.volley.TimeoutError) {
                         activity.showMessage("Network Time Out");
                     }
                     break handled;

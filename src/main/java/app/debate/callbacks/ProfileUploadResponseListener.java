@@ -33,10 +33,10 @@ public final class ProfileUploadResponseListener implements Response.Listener {
             String message = jsonObject.getString("message");
             Toast.makeText(activity.context, message, Toast.LENGTH_SHORT).show();
 
-            String renderCropImage = jsonObject.getString("profile_image");
+            String profileImage = jsonObject.getString("profile_image");
             // The new image path is committed before refreshProfile runs, so the refresh can read
             // it from storage.
-            activity.storage.editor.putString("profile_image", renderCropImage);
+            activity.storage.editor.putString("profile_image", profileImage);
             activity.storage.editor.commit();
             activity.refreshProfile();
         } catch (JSONException e) {

@@ -26,9 +26,9 @@ public final class RegisterResponse implements com.android.volley.Response.Liste
     }
 
     @Override
-    public final void onResponse(Object s) {
+    public final void onResponse(Object object) {
         RegisterActivity activity = this.activity;
-        String response = (String) s;
+        String response = (String) object;
         Objects.requireNonNull(activity);
 
         try {

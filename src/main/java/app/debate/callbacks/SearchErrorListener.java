@@ -17,16 +17,16 @@ public final class SearchErrorListener implements com.android.volley.Response.Er
     }
 
     @Override
-    public final void onErrorResponse(final com.android.volley.VolleyError ex) {
+    public final void onErrorResponse(final com.android.volley.VolleyError error) {
         final SearchActivity searchActivity = this.activity;
         searchActivity.views.progress.setVisibility(View.GONE);
-        final com.android.volley.NetworkResponse networkResponse = ex.networkResponse;
+        final com.android.volley.NetworkResponse networkResponse = error.networkResponse;
         String s;
         if (networkResponse != null && networkResponse.data != null) {
             // Preset so that any exception in the block below ends with this generic text.
             s = "Some thing went wrong";
             try {
-                if (ex.getClass().equals(com.android.volley.TimeoutError.class)) {
+                if (error.getClass().equals(com.android.volley.TimeoutError.class)) {
                     searchActivity.showError("Network Time Out");
                     return;
                 }
@@ -58,8 +58,8 @@ public final class SearchErrorListener implements com.android.volley.Response.Er
         else {
             // With no body, only NoConnectionError and NetworkError say "Connect Internet". Types other than TimeoutError show
             // nothing.
-            if (!(ex instanceof com.android.volley.NoConnectionError) && !(ex instanceof com.android.volley.NetworkError)) {
-                if (ex instanceof com.android.volley.TimeoutError) {
+            if (!(error instanceof com.android.volley.NoConnectionError) && !(error instanceof com.android.volley.NetworkError)) {
+                if (error instanceof com.android.volley.TimeoutError) {
                     searchActivity.showError("Network Time Out");
                 }
                 return;
