@@ -1,5 +1,7 @@
 package app.debate.callbacks;
 
+import android.view.View;
+
 import com.daily.debate.activities.DiscoverActivity;
 
 /**
@@ -17,7 +19,7 @@ public final class DiscoverErrorListener implements com.android.volley.Response.
     public final void onErrorResponse(com.android.volley.VolleyError error) {
         DiscoverActivity activity = this.activity;
         String message;
-        activity.progressBar.setVisibility(8);
+        activity.progressBar.setVisibility(View.GONE);
         com.android.volley.NetworkResponse networkResponse = error.networkResponse;
         // With a body, the text depends on networkResponse.statusCode. 400, 405 and 500 share one text, 401
         // shows nothing, and any other value gets "Please try again".

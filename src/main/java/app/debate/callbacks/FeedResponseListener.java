@@ -77,7 +77,7 @@ public final class FeedResponseListener implements com.android.volley.Response.L
             // Styling reaches into the snackbar's child views. Any failure there is only printed,
             // and the list update above stands.
             try {
-                Snackbar snackbar = Snackbar.make(activity.rootView, "Latest News on Top", -1);
+                Snackbar snackbar = Snackbar.make(activity.rootView, "Latest News on Top", Snackbar.LENGTH_SHORT);
                 ColorStateList bgColor = ColorStateList.valueOf(activity.getResources().getColor(R.color.white));
                 snackbar.getView().setBackgroundTintList(bgColor);
                 int textColor = activity.getResources().getColor(R.color.primaryDark);

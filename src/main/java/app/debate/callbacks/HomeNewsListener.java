@@ -1,6 +1,7 @@
 package app.debate.callbacks;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import app.debate.model.NewsItem;
@@ -61,16 +62,15 @@ public final class HomeNewsListener implements com.android.volley.Response.Liste
                 newsItem.category = jsonObject2.getJSONObject("channel_details").getString("category");
                 homeActivity.newsItems.add(newsItem);
             }
-            // 8 is View.GONE. The catch hides it too, so the spinner never stays up after a
-            // response.
-            homeActivity.progressBar.setVisibility(8);
+            // The catch hides it too, so the spinner never stays up after a response.
+            homeActivity.progressBar.setVisibility(View.GONE);
             final NewsAdapter newsAdapter = homeActivity.newsAdapter;
             newsAdapter.allNews.addAll(newsAdapter.news);
             newsAdapter.notifyDataSetChanged();
         }
         catch (JSONException ex) {
-            homeActivity.progressBar.setVisibility(8);
-            Toast.makeText(homeActivity.context, ex.getMessage(), 0).show();
+            homeActivity.progressBar.setVisibility(View.GONE);
+            Toast.makeText(homeActivity.context, ex.getMessage(), Toast.LENGTH_SHORT).show();
             Log.d("HomeActivity", "fetchLatestNews: exception");
         }
     }

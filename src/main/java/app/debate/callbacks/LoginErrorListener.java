@@ -22,7 +22,7 @@ public final class LoginErrorListener implements com.android.volley.Response.Err
     public final void onErrorResponse(final com.android.volley.VolleyError error) {
         final LoginActivity loginActivity = this.activity;
         loginActivity.views.progress.setVisibility(View.GONE);
-        loginActivity.views.form.setVisibility(0);
+        loginActivity.views.form.setVisibility(View.VISIBLE);
         final com.android.volley.NetworkResponse networkResponse = error.networkResponse;
         // Every path except the timeout-class check ends with the log line below
         handled: {

@@ -1,5 +1,6 @@
 package app.debate.callbacks;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -29,7 +30,7 @@ public final class LoginResponseListener implements com.android.volley.Response.
             // incorrect-credentials toast.
             if (!jsonObject.getBoolean("error")) {
                 // 0 is Context.MODE_PRIVATE.
-                final SharedPreferences.Editor edit = loginActivity.context.getSharedPreferences("dailydebate", 0).edit();
+                final SharedPreferences.Editor edit = loginActivity.context.getSharedPreferences("dailydebate", Context.MODE_PRIVATE).edit();
                 final int userId = jsonObject.getJSONObject("data").getJSONObject("user").getInt("id");
                 final String firstName = jsonObject.getJSONObject("data").getJSONObject("user").getString("first_name");
                 final String lastName = jsonObject.getJSONObject("data").getJSONObject("user").getString("last_name");
@@ -48,9 +49,8 @@ public final class LoginResponseListener implements com.android.volley.Response.
                 edit.putBoolean("is_login", true);
                 edit.commit();
                 final Intent intent = new Intent(loginActivity.context, HomeActivity.class);
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so activities above an existing home
-                // instance are cleared.
-                intent.setFlags(67108864);
+                // Activities above an existing home instance are cleared.
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 loginActivity.startActivity(intent);
                 // Login closes with no transition animation and is finished, so back cannot return
                 // to it.
@@ -59,14 +59,14 @@ public final class LoginResponseListener implements com.android.volley.Response.
             }
             else {
                 loginActivity.views.progress.setVisibility(View.GONE);
-                loginActivity.views.form.setVisibility(0);
-                Toast.makeText(loginActivity.context, "Your Email or Password is incorrect", 0).show();
+                loginActivity.views.form.setVisibility(View.VISIBLE);
+                Toast.makeText(loginActivity.context, "Your Email or Password is incorrect", Toast.LENGTH_SHORT).show();
             }
         }
         catch (JSONException ex) {
             loginActivity.views.progress.setVisibility(View.GONE);
-            loginActivity.views.form.setVisibility(0);
-            Toast.makeText(loginActivity.context, ex.getMessage(), 0).show();
+            loginActivity.views.form.setVisibility(View.VISIBLE);
+            Toast.makeText(loginActivity.context, ex.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -35,17 +35,17 @@ public final class ProfileSaveResponse implements com.android.volley.Response.Li
             if (jsonObject.getString("message").contains("successfully")) {
                 activity.storage.setLogin(false);
                 activity.storage.clearData();
-                Toast.makeText(activity.context, jsonObject.getString("message"), 0).show();
+                Toast.makeText(activity.context, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(activity.context, HomeActivity.class);
                 // FLAG_ACTIVITY_CLEAR_TOP closes activities above an existing HomeActivity in the
                 // task.
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(intent);
                 activity.overridePendingTransition(0, 0);
                 activity.finish();
             }
         } catch (JSONException e) {
-            Toast.makeText(activity.context, e.getMessage(), 0).show();
+            Toast.makeText(activity.context, e.getMessage(), Toast.LENGTH_SHORT).show();
             Log.d("ProfileActivity", "fetchLatestNews: exception");
             activity.showProfileView();
         }

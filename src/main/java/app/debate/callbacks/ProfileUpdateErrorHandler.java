@@ -20,7 +20,7 @@ public final class ProfileUpdateErrorHandler implements com.android.volley.Respo
     @Override
     public final void onErrorResponse(com.android.volley.VolleyError error) {
         ProfileActivity activity = this.activity;
-        Toast.makeText(activity.context, error.getMessage(), 0).show();
+        Toast.makeText(activity.context, error.getMessage(), Toast.LENGTH_SHORT).show();
         com.android.volley.NetworkResponse networkResponse = error.networkResponse;
         handled:
         {

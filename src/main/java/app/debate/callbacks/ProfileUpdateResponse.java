@@ -38,16 +38,16 @@ public final class ProfileUpdateResponse implements com.android.volley.Response.
             // If either flag is missing, a JSONException is thrown and the catch below also
             // returns to the edit form.
             if (!jsonResponse.getBoolean("first_name_updated") || !jsonResponse.getBoolean("last_name_updated")) {
-                Toast.makeText(activity.context, "Error in Updating Profile", 0).show();
+                Toast.makeText(activity.context, "Error in Updating Profile", Toast.LENGTH_SHORT).show();
                 activity.showEditForm();
                 return;
             }
 
-            Toast.makeText(activity.context, "Profile Updated Successfully", 0).show();
+            Toast.makeText(activity.context, "Profile Updated Successfully", Toast.LENGTH_SHORT).show();
             activity.updateNames(firstName, lastName);
             activity.showProfileView();
         } catch (JSONException e) {
-            Toast.makeText(activity.context, e.getMessage(), 0).show();
+            Toast.makeText(activity.context, e.getMessage(), Toast.LENGTH_SHORT).show();
             Log.d("ProfileActivity", "fetchLatestNews: exception");
             activity.showEditForm();
         }

@@ -38,16 +38,16 @@ public final class ProfileUpdateSuccessResponse implements com.android.volley.Re
             // Any false flag returns to the edit form without touching the stored names. A missing
             // flag throws and does the same via the catch.
             if (!jsonResponse.getBoolean("first_name_updated") || !jsonResponse.getBoolean("last_name_updated") || !jsonResponse.getBoolean("password_updated")) {
-                Toast.makeText(activity.context, "Error in Updating Profile", 0).show();
+                Toast.makeText(activity.context, "Error in Updating Profile", Toast.LENGTH_SHORT).show();
                 activity.showEditForm();
                 return;
             }
 
-            Toast.makeText(activity.context, "Profile Updated Successfully", 0).show();
+            Toast.makeText(activity.context, "Profile Updated Successfully", Toast.LENGTH_SHORT).show();
             activity.updateNames(firstName, lastName);
             activity.showProfileView();
         } catch (JSONException e) {
-            Toast.makeText(activity.context, e.getMessage(), 0).show();
+            Toast.makeText(activity.context, e.getMessage(), Toast.LENGTH_SHORT).show();
             Log.d("ProfileActivity", "fetchLatestNews: exception");
             activity.showEditForm();
         }

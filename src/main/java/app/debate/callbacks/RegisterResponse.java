@@ -1,5 +1,6 @@
 package app.debate.callbacks;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -37,7 +38,7 @@ public final class RegisterResponse implements com.android.volley.Response.Liste
             // "error" false is the success case. Every user field is read before any write, so a
             // missing one stores nothing.
             if (!registerResponse.getBoolean("error")) {
-                SharedPreferences.Editor editor = activity.context.getSharedPreferences("dailydebate", 0).edit();
+                SharedPreferences.Editor editor = activity.context.getSharedPreferences("dailydebate", Context.MODE_PRIVATE).edit();
                 int user_id = registerResponse.getJSONObject("data").getJSONObject("user").getInt("id");
                 String firstName = registerResponse.getJSONObject("data").getJSONObject("user").getString("first_name");
                 String lastName = registerResponse.getJSONObject("data").getJSONObject("user").getString("last_name");
@@ -59,20 +60,20 @@ public final class RegisterResponse implements com.android.volley.Response.Liste
                 Intent intent = new Intent(activity.context, HomeActivity.class);
                 // FLAG_ACTIVITY_CLEAR_TOP, together with finish(), removes the register screen
                 // from the stack.
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(intent);
                 activity.overridePendingTransition(0, 0);
                 activity.finish();
             } else {
                 activity.binding.progressBar.setVisibility(View.GONE);
                 activity.binding.registerButton.setVisibility(View.VISIBLE);
-                Toast.makeText(activity.context, registerResponse.getString("message"), 0).show();
+                Toast.makeText(activity.context, registerResponse.getString("message"), Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             // A malformed reply restores the register button so the user can retry.
             activity.binding.progressBar.setVisibility(View.GONE);
             activity.binding.registerButton.setVisibility(View.VISIBLE);
-            Toast.makeText(activity.context, e.getMessage(), 0).show();
+            Toast.makeText(activity.context, e.getMessage(), Toast.LENGTH_SHORT).show();
         }
 
     }

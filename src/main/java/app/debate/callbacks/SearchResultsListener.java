@@ -68,7 +68,7 @@ public final class SearchResultsListener implements com.android.volley.Response.
         catch (JSONException ex2) {
             // The spinner is hidden on failure too. 0 is Toast.LENGTH_SHORT.
             searchActivity.views.progress.setVisibility(View.GONE);
-            Toast.makeText(searchActivity.context, ex2.getMessage(), 0).show();
+            Toast.makeText(searchActivity.context, ex2.getMessage(), Toast.LENGTH_SHORT).show();
             Log.d("SearchActivity", "fetchLatestNews: exception");
         }
     }
