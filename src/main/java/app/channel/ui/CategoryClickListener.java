@@ -11,9 +11,9 @@ public final class CategoryClickListener implements View.OnClickListener {
     public final CategoryAdapter adapter;
     public final int position;
 
-    public CategoryClickListener(CategoryAdapter categoryAdapter, int i) {
+    public CategoryClickListener(CategoryAdapter categoryAdapter, int position) {
         this.adapter = categoryAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

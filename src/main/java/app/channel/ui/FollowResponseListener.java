@@ -15,10 +15,10 @@ public final class FollowResponseListener implements com.android.volley.Response
     public final DiscoverAdapter.ChannelViewHolder holder;
     public final int position;
 
-    public FollowResponseListener(DiscoverAdapter discoverAdapter, DiscoverAdapter.ChannelViewHolder channelViewHolder, int i) {
+    public FollowResponseListener(DiscoverAdapter discoverAdapter, DiscoverAdapter.ChannelViewHolder channelViewHolder, int position) {
         this.adapter = discoverAdapter;
         this.holder = channelViewHolder;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

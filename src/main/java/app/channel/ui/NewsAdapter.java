@@ -1,7 +1,6 @@
 package app.channel.ui;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.text.TextUtils;
@@ -51,8 +50,6 @@ public class NewsAdapter extends RecyclerView.Adapter implements Filterable {
         this.context = context;
         this.news = news;
         allNews = new ArrayList<>();
-        SharedPreferences preferences = context.getSharedPreferences("dailydebate", Context.MODE_PRIVATE);
-        preferences.edit();
 
         try {
             // The context has to implement NewsCallback, otherwise building the adapter fails with

@@ -21,12 +21,12 @@ public final class ShareClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         NewsAdapter newsAdapter = this.adapter;
         NewsItem newsItem = this.item;
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         // The text is the title, a blank line, then the link. For example, title "A" and link "b"
         // give "A\n\nb".
         String shareBody = newsItem.title + "\n\n" + newsItem.link;
         intent.setType("text/plain");
-        intent.putExtra("android.intent.extra.TEXT", shareBody);
+        intent.putExtra(Intent.EXTRA_TEXT, shareBody);
         // The chooser asks for a target on every share.
         newsAdapter.context.startActivity(Intent.createChooser(intent, "Share Via"));
     }

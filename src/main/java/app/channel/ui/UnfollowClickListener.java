@@ -3,6 +3,7 @@ package app.channel.ui;
 import android.content.Intent;
 import android.view.View;
 
+import com.android.volley.Request;
 import com.daily.debate.activities.LoginActivity;
 
 import app.debate.model.ChannelItem;
@@ -17,11 +18,11 @@ public final class UnfollowClickListener implements View.OnClickListener {
     public final DiscoverAdapter.ChannelViewHolder holder;
     public final int position;
 
-    public UnfollowClickListener(DiscoverAdapter discoverAdapter, ChannelItem channelItem, DiscoverAdapter.ChannelViewHolder channelViewHolder, int i) {
+    public UnfollowClickListener(DiscoverAdapter discoverAdapter, ChannelItem channelItem, DiscoverAdapter.ChannelViewHolder channelViewHolder, int position) {
         this.adapter = discoverAdapter;
         this.channel = channelItem;
         this.holder = channelViewHolder;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
@@ -40,7 +41,7 @@ public final class UnfollowClickListener implements View.OnClickListener {
 
             // The position goes to the success listener, which updates the adapter's channel at
             // that index. The clicked view goes to the error listener for its snackbar.
-            UnfollowRequest unfollowRequest = new UnfollowRequest(discoverAdapter, 1,
+            UnfollowRequest unfollowRequest = new UnfollowRequest(discoverAdapter, Request.Method.POST,
                     "https://app.example/api/unfollow-channel",
                     new UnfollowResponseListener(discoverAdapter, channelViewHolder, position),
                     new UnfollowErrorListener(discoverAdapter, channelViewHolder, view),

@@ -11,10 +11,10 @@ public class UnfollowRequest extends com.android.volley.toolbox.StringRequest {
     public final int channelId;
     public final DiscoverAdapter owner;
 
-    public UnfollowRequest(DiscoverAdapter context, int method, String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener, int channelId) {
+    public UnfollowRequest(DiscoverAdapter adapter, int method, String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener, int channelId) {
         super(method, url, listener, errorListener);
 
-        owner = context;
+        owner = adapter;
         this.channelId = channelId;
     }
 

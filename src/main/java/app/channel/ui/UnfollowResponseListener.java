@@ -15,10 +15,10 @@ public final class UnfollowResponseListener implements com.android.volley.Respon
     public final DiscoverAdapter.ChannelViewHolder holder;
     public final int position;
 
-    public UnfollowResponseListener(DiscoverAdapter discoverAdapter, DiscoverAdapter.ChannelViewHolder channelViewHolder, int i) {
+    public UnfollowResponseListener(DiscoverAdapter discoverAdapter, DiscoverAdapter.ChannelViewHolder channelViewHolder, int position) {
         this.adapter = discoverAdapter;
         this.holder = channelViewHolder;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -1,6 +1,5 @@
 package app.debate.callbacks;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -20,11 +19,9 @@ public final class SearchClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         HomeActivity homeActivity = this.activity;
         Objects.requireNonNull(homeActivity);
-        Context context = homeActivity.context;
-        Class<?> target = SearchActivity.class;
         // Opens SearchActivity from the home context. HomeActivity is not finished, so it stays
         // behind it in the back stack.
-        homeActivity.startActivity(new Intent(context, target));
+        homeActivity.startActivity(new Intent(homeActivity.context, SearchActivity.class));
     }
 
 }

@@ -2,8 +2,6 @@ package app.debate.callbacks;
 
 import android.util.Log;
 
-import com.daily.debate.activities.HomeActivity;
-
 /**
  * One shared stateless instance. Errors here are only logged, never shown to the user.
  */
@@ -12,7 +10,6 @@ public final class SyncDataLogger implements com.android.volley.Response.ErrorLi
 
     @Override
     public final void onErrorResponse(com.android.volley.VolleyError error) {
-        int counter = HomeActivity.FeedLoadTask.counter;
         Log.d("HomeActivity", "syncData: "+ error);
     }
 }

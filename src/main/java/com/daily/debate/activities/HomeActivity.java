@@ -138,7 +138,6 @@ public class HomeActivity extends AppCompatActivity implements CategoryAdapter.O
      * them on top of the list.
      */
     public static final class FeedLoadTask {
-        public static int counter;
         public final WeakReference<HomeActivity> activityRef;
         public final List<NewsItem> newsItems = new ArrayList<>();
 
@@ -148,7 +147,6 @@ public class HomeActivity extends AppCompatActivity implements CategoryAdapter.O
 
         public void execute() {
             HomeActivity activity = activityRef.get();
-            counter++;
             HomeRequest request = new HomeRequest(this, Request.Method.GET, "https://app.example/api/latest-news",
                     new FeedResponseListener(this), SyncDataLogger.INSTANCE);
             request.setRetryPolicy(new HomeRetryPolicy(this));
