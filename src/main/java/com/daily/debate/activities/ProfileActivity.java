@@ -189,7 +189,6 @@ public class ProfileActivity extends AppCompatActivity {
         // The picked image is uploaded now; a later save does not send it again.
         imageUri = null;
         loadProfile();
-        hideProgress();
         showProfileView();
     }
 
